@@ -44,7 +44,7 @@ class ActivitySensor : ActivitySensorHelper {
         mSensorManager = this.context?.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // Throws if the device has no sensor of this type, so check checkSensaorAvailable
         // beforehand.
-        mSensor = mSensorManager.getDefaultSensor(sensorType)
+        mSensor = mSensorManager.getDefaultSensor(sensorType)!!
 
     }
 
@@ -52,7 +52,7 @@ class ActivitySensor : ActivitySensorHelper {
         this.context = context
         mSensorDelay = sensorDelay
         mSensorManager = this.context?.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        mSensor = mSensorManager.getDefaultSensor(sensorType)
+        mSensor = mSensorManager.getDefaultSensor(sensorType)!!
     }
 
     override fun listenToEvents(activityEventView: ActivityEventView) {

@@ -123,7 +123,7 @@ public class BlueToothMgr {
 
     void scanBle() {
         if (mBleManager == null) {
-            mBleManager = new BleManager(mContext);
+            mBleManager = new BleManager();
         }
         mBleManager.startLeScan();
     }

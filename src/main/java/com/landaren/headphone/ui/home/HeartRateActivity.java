@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.landaren.headphone.activity.HeartRateHistoryRecordActivity;
 import com.landaren.headphone.R;
 import com.landaren.headphone.base.BaseApplication;
 import com.landaren.headphone.utils.log.TLog;

@@ -161,7 +161,7 @@ public class SelectFotaActivity extends BaseActivity implements FotaCallback {
      */
     void chekcFotaStatus() {
         int currentVersion = BluetoothUtil.strToInt(BluetoothConfig.getInstance().getCurrentVersion());
-        int latestVersion = BluetoothConfig.getInstance().getLatestVersion();
+        long latestVersion = BluetoothConfig.getInstance().getLatestVersion();
         if (currentVersion >= latestVersion) {
             mBtnUpdate.setText(getString(R.string.done));
             mBtnUpdate.setVisibility(View.VISIBLE);

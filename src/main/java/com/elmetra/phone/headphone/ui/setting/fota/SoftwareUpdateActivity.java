@@ -348,7 +348,7 @@ public class SoftwareUpdateActivity extends BaseActivity implements FotaCallback
     }
 
     void chekcFotaStatus() {
-        int latestVer = BluetoothConfig.getInstance().getLatestVersion();
+        long latestVer = BluetoothConfig.getInstance().getLatestVersion();
         int nowVer = BluetoothUtil.strToInt(BluetoothConfig.getInstance().getCurrentVersion());
         if (nowVer >= latestVer) {
             mBtnUpdate.setText(getString(R.string.done));

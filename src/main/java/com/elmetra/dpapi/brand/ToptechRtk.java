@@ -1,0 +1,15 @@
+package com.elmetra.dpapi.brand;
+
+import com.elmetra.dpapi.bean.BrandId;
+
+/**
+ * ToptechRtk brand: ConfigUtil appends "_" and ro.tv.default.country to its dp value.
+ * The dp key names the system property holding the dp value. The brand ids and the access
+ * key/secret are not in this tree: ids are 0 and the keys empty.
+ */
+public class ToptechRtk extends Brand {
+
+    public ToptechRtk(String dpKey) {
+        super(new BrandId(0, 0, 0), dpKey, "", "");
+    }
+}

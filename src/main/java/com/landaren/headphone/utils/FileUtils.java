@@ -1,0 +1,24 @@
+package com.landaren.headphone.utils;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * File helpers.
+ */
+public class FileUtils {
+
+    /**
+     * The whole contents of the file at this path.
+     */
+    public static byte[] readFile(String path) throws IOException {
+        File file = new File(path);
+        byte[] data = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(data);
+        }
+        return data;
+    }
+}
