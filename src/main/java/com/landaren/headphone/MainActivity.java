@@ -651,6 +651,7 @@ public class MainActivity extends BaseActivity {
         showLoadingDialog("");
 
         initArLibrary();
+        startNtfBarService();
     }
 
     private void registerReceiver() {

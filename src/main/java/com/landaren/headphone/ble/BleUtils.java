@@ -176,9 +176,9 @@ public class BleUtils {
                 deviceAddress = "C0:" + deviceAddress.substring(3);
             }
             app.setMacAddress(deviceAddress);
-            Utils.saveBoolean(deviceName, true);
             Activity topActivity = app.getMgr().getCurrentActivity();
             if (!Utils.readBoolean(deviceName, false)) {
+                Utils.saveBoolean(deviceName, true);
                 TLog.d(TAG,"first connect device:" + deviceName + ", will goto QSG. act:" + topActivity);
                 QuickStartGuideActivity.enterQuickStartGuideActivity(topActivity, true);
             }else {

@@ -584,14 +584,14 @@ public class Utils {
     }
 
     /**
-     * Request code 1 is used when asking the user to turn Bluetooth on. The caller's result
-     * handling has to continue the connection flow.
+     * Request code ConnectBleApiUtils.ENABLE_CODE is used when asking the user to turn Bluetooth on.
+     * The caller's result handling has to continue the connection flow.
      */
     public static void preConnect(Activity act) {
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             TLog.d(TAG, "BT is OFF, will request to enable it.");
             act.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
-                    1);
+                    ConnectBleApiUtils.ENABLE_CODE);
         } else {
             realConnect(act);
         }

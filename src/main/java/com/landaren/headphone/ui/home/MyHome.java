@@ -714,6 +714,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TLog.d("", "@ceq@ onCreateView:" + this);
+        mFragMgr = getChildFragmentManager();
         _sInst = this;
         final View rootView = inflater.inflate(R.layout.home, container, false);
         mData = new MyData(getContext());
