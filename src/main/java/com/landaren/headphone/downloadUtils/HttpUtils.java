@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpUtils {
     /**
      * Retrofit requires the base URL to end with "/". The relative paths in LoadDataService
-     * resolve against it.
+     * resolve against it. The system property landaren.device.base, if set, takes its place.
      */
     public final static String HTTP_URL = "https://api.vendor.example/";
     public final static int ACCESS_INTERFACE_TYPE = 1;
@@ -27,7 +27,7 @@ public class HttpUtils {
      * Builds a new Retrofit on every call and overwrites the static field.
      */
     public static Retrofit getRetrofit(int accessInterface) {
-        String baseUrl = HTTP_URL;
+        String baseUrl = System.getProperty("landaren.device.base", HTTP_URL);
 
         // Register and both sign-on calls use Retrofit's default client, which adds no
         // Authorization header and keeps the default timeouts.
