@@ -29,12 +29,14 @@ import com.landaren.headphone.tool.Define;
 
 import java.io.IOException;
 import java.io.PipedOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -60,6 +62,7 @@ public final class Headphone {
     private volatile boolean on;
     private volatile BluetoothGatt gatt;
     private volatile BluetoothGattCallback app;
+    private volatile boolean notifying;
     private volatile BluetoothSocket socket;
 
     /** A headphone of that name, paired with the phone and switched on. */
@@ -133,6 +136,7 @@ public final class Headphone {
         }
         BluetoothGatt g = gatt;
         gatt = null;
+        notifying = false;
         if (g != null) {
             main.post(() -> app.onConnectionStateChange(g, 8, BluetoothProfile.STATE_DISCONNECTED));
         }
@@ -145,18 +149,23 @@ public final class Headphone {
         shadowOf(a2dp).setCodecStatus(device, new BluetoothCodecStatus.Builder().setCodecConfig(c).build());
     }
 
-    /** Sends a notification frame on whichever data link is open. */
+    /** Whether a notification reaches the app: its SPP socket is open, or it enabled GATT notifications. */
+    public boolean listening() {
+        return notifying || socket.isConnected();
+    }
+
+    /** Sends a notification frame on whichever data link is listening (see listening()). */
     public void push(int cmd, byte... payload) {
         byte[] f = Frames.frame(cmd, payload);
-        if (gatt != null) {
-            notify(f);
+        if (notifying) {
+            send(f);
         }
         if (socket.isConnected()) {
             feed(f);
         }
     }
 
-    private void hear(byte[] b, int off, int len, java.util.function.Consumer<byte[]> reply) {
+    private void hear(byte[] b, int off, int len, Consumer<byte[]> reply) {
         for (byte[] f : Frames.split(b, off, len)) {
             heard.add(Frames.hex(f));
             int cmd = Frames.command(f);
@@ -177,7 +186,7 @@ public final class Headphone {
         }
     }
 
-    private void notify(byte[] f) {
+    private void send(byte[] f) {
         BluetoothGattCharacteristic ch = gatt.getService(Define.uuid1).getCharacteristic(Define.uuid3);
         app.onCharacteristicChanged(gatt, ch, f);
     }
@@ -200,6 +209,7 @@ public final class Headphone {
             public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
                 gatt = state == BluetoothProfile.STATE_CONNECTED ? g : null;
                 app = appCb;
+                notifying = false;
                 appCb.onConnectionStateChange(g, status, state);
             }
 
@@ -210,6 +220,7 @@ public final class Headphone {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                notifying = Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 appCb.onDescriptorWrite(g, d, status);
             }
 
@@ -217,7 +228,9 @@ public final class Headphone {
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic ch, int status) {
                 byte[] v = ch.getValue();
                 appCb.onCharacteristicWrite(g, ch, status);
-                hear(v, 0, v.length, f -> notify(f));
+                hear(v, 0, v.length, f -> {
+                    if (notifying) send(f);
+                });
             }
         });
         main.post(() -> {

@@ -4,7 +4,7 @@
 //   models/<model>/manual[_<lang>].pdf, guide/*.png     -> modelinfo (versions = MD5 prefix of the files)
 //   models/<model>/firmware/<name>_<version>.bin        -> latestfirmware: the highest version above the device's,
 //       with its MD5; <name>_<version>.txt holds its release note, <name>_<version>.force marks a forced upgrade
-//   app/<appname>.apk, app/<appname>.version ("latest [forced]")   -> checkappversion
+//   app/<appname>.apk, app/<appname>.version ("latest [lowest allowed]")   -> checkappversion
 // Every file in the folder is served by GET /files/<path>.
 package hoststub;
 
@@ -108,8 +108,8 @@ public final class LocalServer implements AutoCloseable {
                 out = appVersion(in);
                 break;
             default:
-                File f = new File(root, URLDecoder.decode(path.replaceFirst("^/files/", ""), "UTF-8"));
-                if (!path.startsWith("/files/") || !f.isFile()) { send(x, 404, "{}"); return; }
+                File f = new File(root, path.replaceFirst("^/files/", ""));
+                if (!path.startsWith("/files/") || !f.isFile() || path.contains("..")) { send(x, 404, "{}"); return; }
                 byte[] b = Files.readAllBytes(f.toPath());
                 x.sendResponseHeaders(200, b.length);
                 try (OutputStream o = x.getResponseBody()) { o.write(b); }
@@ -172,7 +172,7 @@ public final class LocalServer implements AutoCloseable {
             return r;
         }
         String[] v = new String(Files.readAllBytes(ver.toPath()), StandardCharsets.UTF_8).trim().split("\\s+");
-        String forced = v.length > 1 ? v[1] : v[0];
+        String forced = v.length > 1 ? v[1] : "0";
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("deviceid", str(in, "deviceid"));
         body.put("platform", str(in, "platform"));
@@ -191,11 +191,15 @@ public final class LocalServer implements AutoCloseable {
     public static int compare(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
-            int r = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            int p = i < x.length ? num(x[i]) : 0, r = i < y.length ? num(y[i]) : 0;
             if (p != r) return Integer.compare(p, r);
         }
         return 0;
+    }
+
+    private static int num(String part) {
+        String d = part.replaceAll("\\D", "");
+        return d.isEmpty() ? 0 : Integer.parseInt(d);
     }
 
     private static String version(File fw) {
@@ -258,9 +262,9 @@ public final class LocalServer implements AutoCloseable {
     }
 
     /**
-     * A fresh temp folder with small generated files for MODEL: a one-page PDF manual, PICTURES guide PNGs, a few
-     * bytes of firmware for each of FIRMWARE versions (named after the model's last word), and the app APK stand-in
-     * (a zip with a manifest entry) whose version file says APP_VERSION.
+     * A fresh temp folder with small generated files for MODEL: a one-page PDF manual, PICTURES guide PNGs (picture i
+     * is i + 1 times as wide as high), a few bytes of firmware for each of FIRMWARE versions (named after the model's
+     * last word) and the app APK stand-in (a zip with a manifest entry) whose version file says APP_VERSION.
      */
     public static File sampleFolder(String model, int pictures, String appName, String appVersion, String... firmware) throws IOException {
         File root = Files.createTempDirectory("hoststub").toFile();
@@ -270,7 +274,7 @@ public final class LocalServer implements AutoCloseable {
         new File(root, "app").mkdirs();
         write(new File(dir, "manual.pdf"), pdf());
         for (int i = 1; i <= pictures; i++) {
-            ImageIO.write(new BufferedImage(20 + i, 10 + i, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "guide/" + i + ".png"));
+            ImageIO.write(new BufferedImage(10 + 10 * i, 10, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "guide/" + i + ".png"));
         }
         String stem = model.substring(model.lastIndexOf(' ') + 1);
         for (String v : firmware) {
@@ -291,10 +295,12 @@ public final class LocalServer implements AutoCloseable {
         try (FileOutputStream o = new FileOutputStream(f)) { o.write(b); }
     }
 
-    /** A one-page PDF (200 x 100 pt) with a correct cross-reference table. */
+    /** A one-page PDF (200 x 100 pt, a black box 160 x 60 in the middle) with a correct cross-reference table. */
     private static byte[] pdf() {
+        String box = "0 0 0 rg 20 20 160 60 re f";
         String[] objs = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
-                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>"};
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]/Contents 4 0 R>>",
+                "<</Length " + box.length() + ">>stream\n" + box + "\nendstream"};
         StringBuilder s = new StringBuilder("%PDF-1.4\n");
         StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
         for (int i = 0; i < objs.length; i++) {

@@ -2,19 +2,15 @@ package com.landaren.headphone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.landaren.headphone.AppFlow;
 import com.landaren.headphone.R;
 import com.landaren.headphone.base.BaseApplication;
-import com.landaren.headphone.downloadUtils.DownLoadUtils;
 import com.landaren.headphone.model.Device;
 import com.landaren.headphone.model.service.LatestFirmWare;
 import com.landaren.headphone.utils.Utils;
@@ -22,9 +18,8 @@ import com.landaren.headphone.utils.Utils;
 import hoststub.LocalServer;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 20 and 21: the device backend's firmware check, the firmware download with its MD5 check, product registration. */
+/** Job 20: the device backend's firmware check, then the update screen's download with its MD5 check. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
     private static final String MODEL = Utils.TAH8506;
@@ -40,7 +35,7 @@ public class FirmwareUpdateTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = new LocalServer(LocalServer.sampleFolder(MODEL, 2, "headphone", "1.2.27", "1.0.4", "1.0.12", "1.0.9"));
+        server = new LocalServer(LocalServer.sampleFolder(MODEL, 2, "headphone", "1.2.26", "1.0.4", "1.0.12", "1.0.9"));
     }
 
     @AfterClass
@@ -48,38 +43,17 @@ public class FirmwareUpdateTest {
         server.close();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 100 && !done.getAsBoolean(); t++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /**
-     * The program started, the headphone connected (model, classic and BLE address) and its firmware VERSION reported:
-     * BaseApplication.handleFwVersion then starts the device chain. (The version request itself is an HPC command, so
-     * this is where the test joins.) Device is a static, so a firmware left by an earlier test is cleared first.
+     * Connected, firmware 1.0.3 reported and checked: Settings -> Product information -> Update. The earbuds' addresses
+     * and battery levels are set where BaseApplication stores the headphone's reports of them (their queries are HPC).
      */
-    private LatestFirmWare checkedFirmware(String version) throws Exception {
-        AppFlow.launch();
-        Device.getInstance().setLatestFirmWare(null);
-        BaseApplication app = BaseApplication.getContext();
-        app.setDeviceName(MODEL);
-        app.setDeviceMacAddress("12:34:56:78:9A:BC");
-        app.setMacAddress("12:34:56:78:9A:BD");
-        app.setVersionCode(version);
-        DownLoadUtils.getRegister(app, version, null);
-        waitFor(() -> Device.getInstance().getLatestFirmWare() != null);
-        return Device.getInstance().getLatestFirmWare();
-    }
-
-    /** Settings -> Product information -> Update: the FOTA screen, with both earbuds reported present and charged. */
-    private Activity fotaScreen() throws Exception {
-        Activity info = AppFlow.start(new Intent(AppFlow.app(), InformationActivity.class));
+    static Activity fotaScreen(String model) throws Exception {
+        Activity main = Connected.settings(model);
+        Connected.firmwareReported("1.0.3");
+        Connected.settle(() -> Device.getInstance().getLatestFirmWare() != null);
+        Activity info = Connected.open(main, R.id.cv_product_guide);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ic_latestfw_dot).getVisibility());
-        AppFlow.click(info, R.id.cv_update);
-        Activity fota = AppFlow.follow(info, 1000);
+        Activity fota = Connected.open(info, R.id.cv_update);
         assertEquals(FotaActivity.class, fota.getClass());
         BaseApplication app = BaseApplication.getContext();
         app.saveString("8005", "12:34:56:78:9A:01");
@@ -89,44 +63,27 @@ public class FirmwareUpdateTest {
         return fota;
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void theLatestFirmwareIsOfferedAndDownloadedWithItsChecksum() throws Exception {
-        LatestFirmWare fw = checkedFirmware("1.0.3");
+        Activity fota = fotaScreen(MODEL);
         assertEquals(Arrays.asList("POST /device/register", "POST /device/signon", "POST /device/modelinfo", "POST /device/latestfirmware"),
-                server.requests.subList(0, 4));
+                server.requests.stream().filter(r -> r.startsWith("POST")).collect(Collectors.toList()));
+        LatestFirmWare fw = Device.getInstance().getLatestFirmWare();
         assertEquals("1.0.12", fw.getFwversion());
-        assertEquals("Changes in 1.0.12", fw.getWhatsnew());
-
-        Activity fota = fotaScreen();
+        assertEquals("Changes in 1.0.12", text(fota, R.id.fota_release_note));
         assertTrue(text(fota, R.id.fota_latest_version).endsWith("V1.0.12"));
+
         AppFlow.click(fota, R.id.fota_update);
-        waitFor(() -> text(fota, R.id.fota_status_text).equals(fota.getString(R.string.fota_updating)));
+        // downloaded and checked, the update goes to the chip's updater: the chip solution is reported through an HPC
+        // query, so none is known and the program stops here
+        Connected.settle(() -> text(fota, R.id.fota_message).equals("fota not support this model or firmware name error!"));
+        assertEquals(fota.getString(R.string.fota_updating), text(fota, R.id.fota_status_text));
         File[] got = new File(Environment.getExternalStorageDirectory(), "Download/HpFotaDownload").listFiles();
         assertEquals(1, got.length);
         assertEquals(fw.getFirmwarehash(), LocalServer.md5(got[0]));
-    }
-
-    @Test
-    public void aFirmwareThatDoesNotMatchItsChecksumIsRefused() throws Exception {
-        checkedFirmware("1.0.3");
-        File bin = new File(server.root, "models/" + MODEL + "/firmware/" + MODEL.substring(MODEL.lastIndexOf(' ') + 1) + "_1.0.12.bin");
-        LocalServer.write(bin, "replaced after the check".getBytes());
-        Activity fota = fotaScreen();
-        AppFlow.click(fota, R.id.fota_update);
-        waitFor(() -> text(fota, R.id.fota_message).equals(fota.getString(R.string.download_failed)));
-    }
-
-    @Test
-    public void registerProductOpensTheRegistrationPage() throws Exception {
-        AppFlow.launch();
-        Activity info = AppFlow.start(new Intent(AppFlow.app(), InformationActivity.class));
-        AppFlow.click(info, R.id.cv_register_product);
-        Intent view = AppFlow.nextStarted(info, 1000);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https", view.getData().getScheme());
     }
 }

@@ -90,7 +90,7 @@ public class BluetoothClient {
     /** Closes the link; requests still waiting on it are dropped without an answer. */
     public void disconnect(final String mac) {
         onMain(() -> {
-            Link link = mLinks.remove(mac);
+            Link link = mac == null ? null : mLinks.remove(mac);
             if (link != null) {
                 link.mWaiting.clear();
                 link.mQueue.clear();

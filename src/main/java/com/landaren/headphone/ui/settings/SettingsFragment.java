@@ -861,7 +861,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             swWearSensor.setTrackTintMode(PorterDuff.Mode.SRC_IN);
         }
         if(isWearSensorInit) {
-            HeadPhoneSdkController.setTakeOffStatus(new byte[]{}, null);
+            HeadPhoneSdkController.setTakeOffStatus(new byte[]{(byte) (isChecked ? 1 : 0)}, null);
         }
         isWearSensorInit = true;
     }
@@ -885,7 +885,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             swMultiPointSwitch.setTrackTintMode(PorterDuff.Mode.SRC_IN);
         }
         if(isMultiPointSwitchInit) {
-            HeadPhoneSdkController.setMultiPointStatus(new byte[]{}, null);
+            HeadPhoneSdkController.setMultiPointStatus(new byte[]{(byte) (isChecked ? 1 : 0)}, null);
         }
         isMultiPointSwitchInit = true;
     }
@@ -933,7 +933,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             swSideTone.setTrackTintMode(PorterDuff.Mode.SRC_IN);
         }
         if(isSideToneInit) {
-            HeadPhoneSdkController.setSideToneStatus(new byte[]{}, null);
+            HeadPhoneSdkController.setSideToneStatus(new byte[]{(byte) (isChecked ? 1 : 0)}, null);
         }
         isSideToneInit = true;
     }
@@ -957,7 +957,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             swSpatialAudio.setTrackTintMode(PorterDuff.Mode.SRC_IN);
         }
         if(isSpatialAudioInit) {
-            HeadPhoneSdkController.setSpatialAudioStatus(new byte[]{}, null);
+            HeadPhoneSdkController.setSpatialAudioStatus(new byte[]{(byte) (isChecked ? 1 : 0)}, null);
         }
         isSpatialAudioInit = true;
     }
@@ -998,7 +998,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             swLdacOnOff.setTrackTintMode(PorterDuff.Mode.SRC_IN);
         }
         if(isLdacOnOffInit) {
-            HeadPhoneSdkController.setLdacOnOffStatus(new byte[]{}, null);
+            HeadPhoneSdkController.setLdacOnOffStatus(new byte[]{(byte) (isChecked ? 1 : 0)}, null);
         }
         isLdacOnOffInit = true;
     }

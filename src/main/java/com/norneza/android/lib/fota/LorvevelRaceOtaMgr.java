@@ -945,7 +945,7 @@ public class LorvevelRaceOtaMgr {
      * Any pending retry timer is stopped first, so only one RetryTask is ever pending from these
      * timers.
      */
-    protected void startRespTimer(int timeout) {
+    protected synchronized void startRespTimer(int timeout) {
         stopRspRelatedTimer();
         mLorvevelLink.logToFile(TAG, "startRespTimer");
         mTimerForRespTimeout = new Timer();
@@ -1391,7 +1391,7 @@ public class LorvevelRaceOtaMgr {
      * Both timers schedule a RetryTask. Each must be cancelled on a valid response, or a stale
      * retry would resend commands.
      */
-    void stopRspRelatedTimer() {
+    synchronized void stopRspRelatedTimer() {
         mLorvevelLink.logToFile(TAG, "stopRspRelatedTimer");
         if (mTimerForRetryTask != null) {
             mTimerForRetryTask.cancel();
