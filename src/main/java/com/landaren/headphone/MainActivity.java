@@ -382,9 +382,9 @@ public class MainActivity extends BaseActivity {
                 timeIncrement = 0.0f;
             }
 
-            // lowPass writes into rotationVec in place, so the caller's array is changed. The
-            // smoothed result is what the rest of this method uses.
-            float[] _linear_accel = lowPass(linearAccel, rotationVec);
+            // lowPass smooths into the previous result in place. The smoothed result is what the
+            // rest of this method uses.
+            float[] _linear_accel = lowPass(linearAccel, mAcceleration);
             mAcceleration = _linear_accel;
 
             float ax = _linear_accel[0];

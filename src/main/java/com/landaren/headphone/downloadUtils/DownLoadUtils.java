@@ -319,7 +319,7 @@ public class DownLoadUtils {
                     try {
                         if (resultResponse != null) {
                             Object data =  resultResponse.getResult();
-                            TLog.d(TAG, "getLatestFirmWare, data:" + data.toString());
+                            TLog.d(TAG, "getLatestFirmWare, data:" + data);
                             if(null != data) {
                                 if (data instanceof LinkedTreeMap) {
                                     LatestFirmWare latestFirmWare = BleJsonUtils.getLatestFirmWare((LinkedTreeMap) data);

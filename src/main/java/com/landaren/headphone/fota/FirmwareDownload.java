@@ -219,8 +219,8 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
 
     private int notifyProgressChange(int lastprogress, int progress) {
         if (lastprogress < progress) {
-            TLog.d(TAG, "download fw progress: " + lastprogress);
-            mFirmwareDownloadStatusInterface.progress(lastprogress);
+            TLog.d(TAG, "download fw progress: " + progress);
+            mFirmwareDownloadStatusInterface.progress(progress);
         }
         return progress;
     }
