@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * 20 * 1000 = 20000, passed to sensor.register.
+     * 20 * 1000 = 20000, passed to sensor.register unless the READING_RATE setting holds another rate.
      */
     private final int READING_RATE = 20 * 1000;
 
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
         if(!mIsSensorUpdateEnabled){
             TLog.d(TAG,"ACTIVITY DETECTION STARTED");
             mIsSensorUpdateEnabled = true;
-            sensor.register(READING_RATE);
+            sensor.register(Utils.readInt(READING_RATE_PREF, READING_RATE));
         }
     }
 
