@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.landaren.headphone.base.BaseApplication;
 import com.landaren.headphone.service.BleService;
@@ -142,6 +143,11 @@ public final class AppFlow {
     public static Activity startConnected(Headphone hp) throws Exception {
         Utils.saveBoolean("TERM_OF_USE_AND_PRIVATE_IS_CHECK", true);
         return connect(follow(launch(), 3000), hp);
+    }
+
+    /** The text of a TextView of the Activity. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static void click(Activity a, int id) {

@@ -38,6 +38,6 @@ public class FirmwareChecksumTest {
         File bin = new File(server.root, "models/" + MODEL + "/firmware/" + MODEL.substring(MODEL.lastIndexOf(' ') + 1) + "_1.0.12.bin");
         LocalServer.write(bin, "changed after the check".getBytes());
         AppFlow.click(fota, R.id.fota_update);
-        Connected.settle(() -> FirmwareUpdateTest.text(fota, R.id.fota_message).equals(fota.getString(R.string.download_failed)));
+        Connected.settle(() -> AppFlow.text(fota, R.id.fota_message).equals(fota.getString(R.string.download_failed)));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.landaren.headphone.AppFlow;
 import com.landaren.headphone.R;
@@ -63,10 +62,6 @@ public class FirmwareUpdateTest {
         return fota;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theLatestFirmwareIsOfferedAndDownloadedWithItsChecksum() throws Exception {
         Activity fota = fotaScreen(MODEL);
@@ -74,14 +69,14 @@ public class FirmwareUpdateTest {
                 server.requests.stream().filter(r -> r.startsWith("POST")).collect(Collectors.toList()));
         LatestFirmWare fw = Device.getInstance().getLatestFirmWare();
         assertEquals("1.0.12", fw.getFwversion());
-        assertEquals("Changes in 1.0.12", text(fota, R.id.fota_release_note));
-        assertTrue(text(fota, R.id.fota_latest_version).endsWith("V1.0.12"));
+        assertEquals("Changes in 1.0.12", AppFlow.text(fota, R.id.fota_release_note));
+        assertTrue(AppFlow.text(fota, R.id.fota_latest_version).endsWith("V1.0.12"));
 
         AppFlow.click(fota, R.id.fota_update);
         // downloaded and checked, the update goes to the chip's updater: the chip solution is reported through an HPC
         // query, so none is known and the program stops here
-        Connected.settle(() -> text(fota, R.id.fota_message).equals("fota not support this model or firmware name error!"));
-        assertEquals(fota.getString(R.string.fota_updating), text(fota, R.id.fota_status_text));
+        Connected.settle(() -> AppFlow.text(fota, R.id.fota_message).equals("fota not support this model or firmware name error!"));
+        assertEquals(fota.getString(R.string.fota_updating), AppFlow.text(fota, R.id.fota_status_text));
         File[] got = new File(Environment.getExternalStorageDirectory(), "Download/HpFotaDownload").listFiles();
         assertEquals(1, got.length);
         assertEquals(fw.getFirmwarehash(), LocalServer.md5(got[0]));

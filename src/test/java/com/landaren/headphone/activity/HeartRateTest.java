@@ -31,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateTest {
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void measuredSessionIsKeptInTheHistory() throws Exception {
         Home h = Home.open(Utils.TAH8506, () ->
@@ -50,9 +46,9 @@ public class HeartRateTest {
 
         Activity hr = Connected.open(h.main, R.id.cv_heart_rate);
         assertEquals(HeartRateActivity.class, hr.getClass());
-        assertEquals("_ _", text(hr, R.id.activity_heart_rate_max_value));
+        assertEquals("_ _", AppFlow.text(hr, R.id.activity_heart_rate_max_value));
         AppFlow.click(hr, R.id.activity_heart_rate_measure);
-        assertEquals(hr.getString(R.string.stop), text(hr, R.id.activity_heart_rate_measure));
+        assertEquals(hr.getString(R.string.stop), AppFlow.text(hr, R.id.activity_heart_rate_measure));
 
         int[] bpm = {70, 80, 0}; // 0: no reading
         for (int i = 0; i < bpm.length; i++) {
@@ -60,15 +56,15 @@ public class HeartRateTest {
             int n = i + 1;
             AppFlow.until(() -> app.getHeartRateDataList().size() == n, 500);
         }
-        assertEquals("0", text(hr, R.id.activity_heart_rate_current_value));
-        assertEquals("80", text(hr, R.id.activity_heart_rate_max_value));
-        assertEquals("70", text(hr, R.id.activity_heart_rate_min_value));
-        assertEquals("75", text(hr, R.id.activity_heart_rate_average_value));
+        assertEquals("0", AppFlow.text(hr, R.id.activity_heart_rate_current_value));
+        assertEquals("80", AppFlow.text(hr, R.id.activity_heart_rate_max_value));
+        assertEquals("70", AppFlow.text(hr, R.id.activity_heart_rate_min_value));
+        assertEquals("75", AppFlow.text(hr, R.id.activity_heart_rate_average_value));
 
         AppFlow.click(hr, R.id.activity_heart_rate_measure);
         ((AlertDialog) Home.sheet()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Home.run(0);
-        assertEquals(hr.getString(R.string.measure), text(hr, R.id.activity_heart_rate_measure));
+        assertEquals(hr.getString(R.string.measure), AppFlow.text(hr, R.id.activity_heart_rate_measure));
 
         Activity history = Connected.open(hr, R.id.activity_heart_rate_history_icon);
         RecyclerView list = history.findViewById(R.id.heartRateHistoryRecordRecyclerView);

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
+import com.landaren.headphone.AppFlow;
 import com.landaren.headphone.R;
 import com.landaren.headphone.choice.AwarenessDlgT3508;
-import com.landaren.headphone.model.Device;
-import com.landaren.headphone.model.support.AncSupport;
-import com.landaren.headphone.model.support.DeviceSupport;
-import com.landaren.headphone.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 7 on a model with the T3508-style ambient card: awareness card and sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class AwarenessT3508Test {
-    private static Home open() throws Exception {
-        return Home.open(Utils.TAH6509, () -> {
-            Device.getInstance().setDeviceSupport(Home.caps(DeviceSupport.class, "AncModeUISupport"));
-            Device.getInstance().setAncSupport(Home.caps(AncSupport.class, "B_ANC_SLIDE_SUPPORT",
-                    "B_ANC_ADAPTIVE_SUPPORT", "B_ANC_WIND_SUPPORT", "B_WIND_DETECT_HA_SUPPORT"));
-        });
-    }
-
-    private static String text(Home h, int id) {
-        return ((TextView) h.view(id)).getText().toString();
-    }
-
     // Stops at HPC setAwareness (card) and, 1.5 s after the switch, HPC setEnhanceVoiceOnly.
     @Test
     public void awarenessSheetSetsTransparencyAndSpeechFocus() throws Exception {
-        Home h = open();
+        Home h = Home.openT3508();
         h.tap(R.id.rl_awn_t3508);
         h.tap(R.id.sw_choice);
         assertEquals(MyHome.AMBIENT_AWARENESS, MyHome.getData().getCurrentChoiceIdx());
@@ -47,9 +31,9 @@ public class AwarenessT3508Test {
         assertTrue(MyHome.getInst().getChildFragmentManager().getFragments().get(0) instanceof AwarenessDlgT3508);
         ((SeekBar) Home.sheet().findViewById(R.id.sb_awn_seekbar)).setProgress(3);
         assertEquals(3, MyHome.getData().getTransSeekValue());
-        assertEquals(h.main.getString(R.string.transparency) + " 4", text(h, R.id.tv_awn_current_l4));
+        assertEquals(h.main.getString(R.string.transparency) + " 4", AppFlow.text(h.main, R.id.tv_awn_current_l4));
         ((SeekBar) Home.sheet().findViewById(R.id.sb_awn_seekbar)).setProgress(4);
-        assertEquals(h.main.getString(R.string.aw_full_trans), text(h, R.id.tv_awn_current_l4));
+        assertEquals(h.main.getString(R.string.aw_full_trans), AppFlow.text(h.main, R.id.tv_awn_current_l4));
 
         Home.tapSheet(R.id.cv_speech_focus);
         assertTrue(((CompoundButton) Home.sheet().findViewById(R.id.sw_speech_focus)).isChecked());

@@ -11,6 +11,10 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.landaren.headphone.AppFlow;
 import com.landaren.headphone.base.BaseApplication;
+import com.landaren.headphone.model.Device;
+import com.landaren.headphone.model.support.AncSupport;
+import com.landaren.headphone.model.support.DeviceSupport;
+import com.landaren.headphone.utils.Utils;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -44,6 +48,15 @@ public final class Home {
         BaseApplication.getContext().setMainReady(true);
         run(0);
         return new Home(hp, main);
+    }
+
+    /** Home of a model with the T3508-style ambient card (slide, adaptive and wind noise control). */
+    public static Home openT3508() throws Exception {
+        return open(Utils.TAH6509, () -> {
+            Device.getInstance().setDeviceSupport(caps(DeviceSupport.class, "AncModeUISupport"));
+            Device.getInstance().setAncSupport(caps(AncSupport.class, "B_ANC_SLIDE_SUPPORT",
+                    "B_ANC_ADAPTIVE_SUPPORT", "B_ANC_WIND_SUPPORT", "B_WIND_DETECT_HA_SUPPORT"));
+        });
     }
 
     /** A capability bean of the program with the named flags set, as its Gson-based parsers build them. */
