@@ -8,12 +8,12 @@ import android.os.Looper;
 
 import com.landaren.headphone.base.BaseApplication;
 import com.landaren.headphone.fota.FotaDeviceUpdateHelper;
+import com.landaren.headphone.tool.Define;
+import com.landaren.headphone.utils.FileUtils;
 import com.landaren.headphone.utils.log.TLog;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.UUID;
 
 /**
  * Firmware update for the BES chips (BES2300YP, BES2300, BES2500IU, BES2500HP). There is no vendor
@@ -23,7 +23,6 @@ import java.util.UUID;
  */
 public class BES2300ypHptFotaDevice implements FotaDeviceUpdateHelper {
     private static final String TAG = "HP.BES2300ypHptFotaDevice";
-    private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static final int CHUNK_SIZE = 512;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private DeviceUpdateStatusInterface mDeviceUpdateStatusInterface;
@@ -50,7 +49,10 @@ public class BES2300ypHptFotaDevice implements FotaDeviceUpdateHelper {
     private void update(BluetoothDevice device, String path) {
         byte[] data;
         try {
-            data = readFile(path);
+            if (path == null) {
+                throw new IOException("no file");
+            }
+            data = FileUtils.readFile(path);
         } catch (IOException e) {
             postError("read file failed: " + e.getMessage());
             return;
@@ -64,7 +66,7 @@ public class BES2300ypHptFotaDevice implements FotaDeviceUpdateHelper {
             return;
         }
         try {
-            mSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            mSocket = device.createRfcommSocketToServiceRecord(Define.SPP_UUID);
             mSocket.connect();
             OutputStream out = mSocket.getOutputStream();
             int reported = -1;
@@ -100,20 +102,6 @@ public class BES2300ypHptFotaDevice implements FotaDeviceUpdateHelper {
                 mDeviceUpdateStatusInterface.success();
             }
         });
-    }
-
-    private static byte[] readFile(String path) throws IOException {
-        if (path == null) {
-            throw new IOException("no file");
-        }
-        try (FileInputStream in = new FileInputStream(path)) {
-            byte[] data = new byte[(int) in.getChannel().size()];
-            int read = 0;
-            for (int n; read < data.length && (n = in.read(data, read, data.length - read)) > 0; ) {
-                read += n;
-            }
-            return data;
-        }
     }
 
     private void postError(final String err) {

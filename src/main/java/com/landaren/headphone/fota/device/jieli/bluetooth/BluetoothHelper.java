@@ -3,10 +3,10 @@ package com.landaren.headphone.fota.device.jieli.bluetooth;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import com.landaren.headphone.tool.Define;
 import com.landaren.headphone.utils.log.TLog;
 
 import java.io.IOException;
-import java.util.UUID;
 
 /**
  * The SPP (RFCOMM) link used for the Jieli update. The link is one per process, so every
@@ -14,7 +14,6 @@ import java.util.UUID;
  */
 public class BluetoothHelper {
     private static final String TAG = "HP.BluetoothHelper";
-    private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public static final int CONNECTION_DISCONNECT = 0;
     public static final int CONNECTION_OK = 1;
     public static final int CONNECTION_FAILED = 2;
@@ -93,7 +92,7 @@ public class BluetoothHelper {
                 return true;
             }
             try {
-                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(Define.SPP_UUID);
                 socket.connect();
                 sSocket = socket;
                 sDevice = device;
