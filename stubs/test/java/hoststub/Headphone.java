@@ -27,7 +27,9 @@ import android.os.Looper;
 
 import com.landaren.headphone.tool.Define;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PipedOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Headphone {
     public static final String ADDRESS = "12:34:56:78:9A:BC";
@@ -106,20 +109,39 @@ public final class Headphone {
         shadowOf(device).setConnected(true);
         shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
         ShadowBluetoothDevice.reset(); // a fresh RFCOMM socket for this connection
+        BluetoothSocket s;
+        InputStream pipe;
         try {
-            socket = device.createRfcommSocketToServiceRecord(Define.SPP_UUID);
+            s = socket = device.createRfcommSocketToServiceRecord(Define.SPP_UUID);
+            pipe = s.getInputStream();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(socket).setOutputStream(new PipedOutputStream() {
+        shadowOf(s).setOutputStream(new PipedOutputStream() {
             @Override
-            public void write(byte[] b, int off, int len) {
+            public void write(byte[] b, int off, int len) throws IOException {
+                if (!on || socket != s) throw new IOException("Broken pipe");
                 hear(b, off, len, f -> feed(f));
             }
 
             @Override
-            public void write(int b) {
+            public void write(int b) throws IOException {
                 write(new byte[]{(byte) b}, 0, 1);
+            }
+        });
+        // As on a phone: the streams of a socket that the app closed throw; while the headphone is away,
+        // its writes fail and available() stays 0 (a reconnect closes the socket, so its connect fails).
+        ReflectionHelpers.setField(shadowOf(s), "inputStream", new FilterInputStream(pipe) {
+            @Override
+            public int available() throws IOException {
+                if (!s.isConnected()) throw new IOException("socket closed");
+                return super.available();
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (!s.isConnected()) throw new IOException("socket closed");
+                return super.read(b, off, len);
             }
         });
         broadcast(BluetoothProfile.STATE_CONNECTED);
@@ -130,10 +152,6 @@ public final class Headphone {
         on = false;
         shadowOf(device).setConnected(false);
         shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_DISCONNECTED);
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-        }
         BluetoothGatt g = gatt;
         gatt = null;
         notifying = false;
@@ -151,7 +169,7 @@ public final class Headphone {
 
     /** Whether a notification reaches the app: its SPP socket is open, or it enabled GATT notifications. */
     public boolean listening() {
-        return notifying || socket.isConnected();
+        return notifying || (on && socket.isConnected());
     }
 
     /** Sends a notification frame on whichever data link is listening (see listening()). */
@@ -160,7 +178,7 @@ public final class Headphone {
         if (notifying) {
             send(f);
         }
-        if (socket.isConnected()) {
+        if (on && socket.isConnected()) {
             feed(f);
         }
     }

@@ -1,5 +1,7 @@
 package com.landaren.headphone.activity;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
 import com.landaren.headphone.AppFlow;
@@ -39,5 +41,6 @@ public class FirmwareChecksumTest {
         LocalServer.write(bin, "changed after the check".getBytes());
         AppFlow.click(fota, R.id.fota_update);
         Connected.settle(() -> AppFlow.text(fota, R.id.fota_message).equals(fota.getString(R.string.download_failed)));
+        assertTrue(fota.findViewById(R.id.fota_message).isShown());
     }
 }

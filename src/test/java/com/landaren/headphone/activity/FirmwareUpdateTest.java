@@ -48,8 +48,11 @@ public class FirmwareUpdateTest {
      */
     static Activity fotaScreen(String model) throws Exception {
         Activity main = Connected.settings(model);
+        BaseApplication.getContext().setMainReady(true); // the ready step that the HPC battery replies lead to
         Connected.firmwareReported("1.0.3");
         Connected.settle(() -> Device.getInstance().getLatestFirmWare() != null);
+        // the backend's reply reaches the main screen: its latest-firmware tip on the Settings tab
+        Connected.settle(() -> main.findViewById(R.id.ic_latestfw_dot_in_settings).getVisibility() == View.VISIBLE);
         Activity info = Connected.open(main, R.id.cv_product_guide);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ic_latestfw_dot).getVisibility());
         Activity fota = Connected.open(info, R.id.cv_update);
@@ -77,6 +80,7 @@ public class FirmwareUpdateTest {
         // query, so none is known and the program stops here
         Connected.settle(() -> AppFlow.text(fota, R.id.fota_message).equals("fota not support this model or firmware name error!"));
         assertEquals(fota.getString(R.string.fota_updating), AppFlow.text(fota, R.id.fota_status_text));
+        assertTrue(fota.findViewById(R.id.fota_message).isShown());
         File[] got = new File(Environment.getExternalStorageDirectory(), "Download/HpFotaDownload").listFiles();
         assertEquals(1, got.length);
         assertEquals(fw.getFirmwarehash(), LocalServer.md5(got[0]));

@@ -49,6 +49,7 @@ public class HearingTestActivityTest {
         AppFlow.click(test, R.id.tv_next_page_1);
         assertEquals(View.GONE, test.findViewById(R.id.rl_page_1).getVisibility());
         assertEquals(View.VISIBLE, test.findViewById(R.id.rl_page_2).getVisibility());
+        assertFalse(test.findViewById(R.id.tv_next_page_2).isShown()); // no skipping the noise check
         AppFlow.click(test, R.id.tv_start_page_2);
         assertEquals(View.VISIBLE, test.findViewById(R.id.cpb_page_2).getVisibility());
         assertEquals(View.GONE, test.findViewById(R.id.tv_start_page_2).getVisibility());

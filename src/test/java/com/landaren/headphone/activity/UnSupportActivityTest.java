@@ -1,6 +1,7 @@
 package com.landaren.headphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -26,6 +27,8 @@ public class UnSupportActivityTest {
         Activity a = AppFlow.pressConnect(AppFlow.follow(AppFlow.launch(), 3000), hp);
         assertEquals(UnSupportActivity.class, a.getClass());
         GridView grid = a.findViewById(R.id.gv_type_devices);
+        assertTrue(grid.isShown());
+        assertTrue(a.findViewById(R.id.tv_type_kids).isShown());
         assertEquals(BleUtils.Headphone_SupportList.length, grid.getAdapter().getCount());
 
         AppFlow.click(a, R.id.tv_type_kids);

@@ -56,6 +56,9 @@ public class UserManualTest {
     @Test
     public void theDownloadedManualIsShownAndShared() throws Exception {
         Activity settings = Connected.settings(MODEL);
+        Activity none = Connected.open(settings, R.id.cv_user_manual);
+        assertEquals(View.GONE, none.findViewById(R.id.iv_share).getVisibility()); // no manual yet: nothing to share
+        none.finish();
         Connected.firmwareReported("1.0.3");
         BaseApplication app = BaseApplication.getContext();
         Connected.settle(() -> !TextUtils.isEmpty(ServiceDeviceInfoDb.getInstance(app).getUserManumalPath(MODEL)));

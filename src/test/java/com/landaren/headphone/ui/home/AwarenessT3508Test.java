@@ -29,10 +29,11 @@ public class AwarenessT3508Test {
 
         h.tap(R.id.iv_awn_t3508_dots3);
         assertTrue(MyHome.getInst().getChildFragmentManager().getFragments().get(0) instanceof AwarenessDlgT3508);
-        ((SeekBar) Home.sheet().findViewById(R.id.sb_awn_seekbar)).setProgress(3);
+        SeekBar level = Home.sheet().findViewById(R.id.sb_awn_seekbar);
+        level.setProgress(3);
         assertEquals(3, MyHome.getData().getTransSeekValue());
         assertEquals(h.main.getString(R.string.transparency) + " 4", AppFlow.text(h.main, R.id.tv_awn_current_l4));
-        ((SeekBar) Home.sheet().findViewById(R.id.sb_awn_seekbar)).setProgress(4);
+        level.setProgress(level.getMax()); // dragged to the end of the bar
         assertEquals(h.main.getString(R.string.aw_full_trans), AppFlow.text(h.main, R.id.tv_awn_current_l4));
 
         Home.tapSheet(R.id.cv_speech_focus);
