@@ -22,7 +22,6 @@ public abstract class ModeState implements IModeState
     public SportMode changeMode(Mode mode)
     {
         mStandModeLongtimeWatcher.newMode(mode);
-        mStandModeLongtimeWatcher.newMode(mode);
         mRunModeLongtimeWatcher.newMode(mode);
         mTrafficModeLongtimeWatcher.newMode(mode);
         mWalkModeLongtimeWatcher.newMode(mode);
