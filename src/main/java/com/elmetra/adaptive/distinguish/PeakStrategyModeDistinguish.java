@@ -63,6 +63,7 @@ public class PeakStrategyModeDistinguish implements ModeDistinguish<WaveformChar
             {
                 values.clear();
                 swingChecker.restart();
+                badRateQueue.clear();
             }
         } else if (badRate == 0)
         {
