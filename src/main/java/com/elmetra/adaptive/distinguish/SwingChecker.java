@@ -7,6 +7,7 @@ import com.elmetra.adaptive.util.ChartUtils;
 import com.elmetra.adaptive.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -54,6 +55,7 @@ public class SwingChecker {
                 case ZeroDown:
                     onZeroDownSwingCheckEnd(ival);
                     onZeroUpSwingCheckedBegin(ival);
+                    direct = Direct.ZeroUp;
                     break;
             }
 
@@ -107,9 +109,9 @@ public class SwingChecker {
                     }
                     break;
                 case ZeroDown:
-                    direct = Direct.ZeroUp;
                     onZeroDownSwingCheckEnd(ival);
                     onZeroUpSwingCheckedBegin(ival);
+                    direct = Direct.ZeroUp;
                     break;
             }
         }
@@ -248,6 +250,10 @@ public class SwingChecker {
                 sumPeak = 0;
                 count = 0;
             }
+        }
+        if(!groupedList.isEmpty()){
+            min = Collections.min(groupedList);
+            max = Collections.max(groupedList);
         }
         groupedList.remove(min);
         groupedList.remove(max);
