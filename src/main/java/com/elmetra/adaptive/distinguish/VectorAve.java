@@ -36,6 +36,7 @@ public class VectorAve {
                     risingCount++;
                     risingSlopeSum += Math.abs(vrise);
                 }
+                last = v;
             }
             sum += v;
         }
