@@ -31,13 +31,13 @@ public class ChartUtils {
         }
         List<IGValue> peakList = new ArrayList<>();
         // Fewer than three points leave peakList empty. A point is flagged only when it is
-        // strictly above or strictly below both neighbours, so ties give no flag.
+        // strictly above or strictly below both neighbours, skipping runs of equal values.
         int last = 0, index = 1, next = 2;
         while (next < list.size()) {
             // 找到不相等的的点
-            while (index < list.size() && list.get(index) == list.get(last)) ++index;
+            while (index < list.size() && Float.compare(list.get(index).getPeakValue(), list.get(last).getPeakValue()) == 0) ++index;
             next = index + 1;
-            while (next < list.size() && list.get(next) == list.get(index)) ++next;
+            while (next < list.size() && Float.compare(list.get(next).getPeakValue(), list.get(index).getPeakValue()) == 0) ++next;
             if (next >= list.size()) break;
 
             //判断是否为波峰点或波谷点
@@ -108,10 +108,10 @@ public class ChartUtils {
         int first = 0, second = 1, third = 2;
         while (third < list.size()) {
             // 找到不相等的的点
-            while (second < list.size() && list.get(second) == list.get(first))
+            while (second < list.size() && Float.compare(list.get(second).getPeakValue(), list.get(first).getPeakValue()) == 0)
                 ++second;
             third = second + 1;
-            while (third < list.size() && list.get(third) == list.get(second))
+            while (third < list.size() && Float.compare(list.get(third).getPeakValue(), list.get(second).getPeakValue()) == 0)
                 ++third;
             if (third >= list.size()) break;
 
@@ -149,9 +149,11 @@ public class ChartUtils {
             }
         }
 
-        // ArrayMap iterates in ascending hash-code order, so the next pass sees the peaks in that
-        // order.
-        ArrayList<IGValue> peakList = new ArrayList<>(peakMap.values());
+        // Peaks are collected in list order, so the next pass sees them in sample order.
+        ArrayList<IGValue> peakList = new ArrayList<>();
+        for (IGValue gValue : list) {
+            if (peakMap.get(gValue.hashCode()) == gValue) peakList.add(gValue);
+        }
 
         // times must be at least 1, since only 1 stops the recursion. Later passes get a null
         // strategy, so values are neither re-applied nor re-filtered.
