@@ -51,8 +51,9 @@ public class ClassUtils {
 	 */
 	private static ArrayList<Class> getAllClass(String jarPath, String packageName) {
 		ArrayList<Class> returnClassList = new ArrayList<Class>();
+		DexFile df = null;
 		try {
-			DexFile df = new DexFile(jarPath);//通过DexFile查找当前的APK中可执行文件
+			df = new DexFile(jarPath);//通过DexFile查找当前的APK中可执行文件
 			Enumeration<String> enumeration = df.entries();//获取df中的元素
 			while (enumeration.hasMoreElements()) {//遍历
 				String className = enumeration.nextElement();
@@ -71,6 +72,14 @@ public class ClassUtils {
 			e.printStackTrace();
 		} catch (ExceptionInInitializerError e) {
 			e.printStackTrace();
+		} finally {
+			if (df != null) {
+				try {
+					df.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return returnClassList;
 	}
