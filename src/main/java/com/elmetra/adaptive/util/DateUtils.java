@@ -24,7 +24,7 @@ public class DateUtils {
            }else if(diffTime>=hour && diffTime<day){
                long _hour = diffTime/hour;
                result = _hour +"小时前";
-           }else if(diffTime>=day && diffTime < 1702967296L){
+           }else if(diffTime>=day && diffTime < 30L*day){
                long _day = diffTime/day;
                result = _day +"天前";
            }else{
