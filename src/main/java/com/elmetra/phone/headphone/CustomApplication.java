@@ -11,6 +11,12 @@ public class CustomApplication extends Application {
     private static Context mContext;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        mContext = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // This is kept so getContext can return the application to code that has no Context of its
@@ -23,7 +29,7 @@ public class CustomApplication extends Application {
     }
 
     public static Context getContext() {
-        // A new instance is created here only when onCreate has not yet run.
+        // A new instance is created here only when the application has not yet been attached.
         if (mContext == null) {
             synchronized (CustomApplication.class) {
                 mContext = new CustomApplication();
