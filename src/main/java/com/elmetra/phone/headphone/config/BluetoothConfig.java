@@ -9,7 +9,7 @@ public class BluetoothConfig {
     /**
      * This single instance holds the state of the connected headset for the whole process.
      */
-    private static BluetoothConfig mInstance;
+    private static volatile BluetoothConfig mInstance;
 
     /**
      * The defaults "0", 0 and "" mean reads before any update return values instead of null.
