@@ -83,8 +83,8 @@ public class BlueToothMgr {
                                 }, 3000);
 
                             } else {
-                                // Any other result retries the same link at once.
-                                protocolSpp.connect(classicMac);
+                                // Any other result retries the same link after 1 s.
+                                mHandler.postDelayed(() -> protocolSpp.connect(classicMac), 1000);
                             }
                         }
                     });
