@@ -177,7 +177,7 @@ public class ClassicBTManager {
         for (BluetoothDevice device : deviceSet) {
             // Exact, case-sensitive name match. If several bonded devices share the name, the
             // first one the set yields is returned; null if none match.
-            if (device.getName().equals(modelName)) {
+            if (modelName != null && modelName.equals(device.getName())) {
                 return device;
             }
         }
