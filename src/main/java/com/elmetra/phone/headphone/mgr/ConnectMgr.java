@@ -43,6 +43,8 @@ public class ConnectMgr {
                     // A separate SPP link used only to read the BLE mac. It is destroyed before
                     // the BLE connect starts.
                     ProtocolSpp protocolSpp = new ProtocolSpp();
+                    // Set once this link has been destroyed, so its late results start nothing new.
+                    final boolean[] closed = new boolean[1];
 
                     protocolSpp.addCallback(new BleServiceCallback() {
 
@@ -57,14 +59,17 @@ public class ConnectMgr {
                                 // a new ProtocolSpp. This repeats every 3s until a BLE mac is
                                 // present.
                                 mHandler.postDelayed(() -> {
-                                    if (TextUtils.isEmpty(PhilipsAPI.BLE_Mac)) {
+                                    if (!closed[0] && TextUtils.isEmpty(PhilipsAPI.BLE_Mac)) {
+                                        closed[0] = true;
                                         protocolSpp.destroy();
                                         mHandler.sendEmptyMessage(GOOGLE);
                                     }
                                 }, 1000 * 3);
-                            } else {
-                                // Any nonzero result reconnects right away on the same object.
-                                protocolSpp.connect(classicMac);
+                            } else if (!closed[0]) {
+                                // A nonzero result destroys this link and retries with a new one after 3s.
+                                closed[0] = true;
+                                protocolSpp.destroy();
+                                mHandler.sendEmptyMessageDelayed(GOOGLE, 1000 * 3);
                             }
                         }
 
@@ -73,6 +78,7 @@ public class ConnectMgr {
                             if ("8007".equals(cmd)) {
                                 PhilipsAPI.BLE_Mac = Tool.wordChange(PhilipsAPI.BLE_Mac);
                                 RLog.d(TAG, "Connect by google, classic mac: " + classicMac + ", ble mac: " + PhilipsAPI.BLE_Mac);
+                                closed[0] = true;
                                 protocolSpp.destroy();
                                 // If connected to Philips L3, wait for 5 seconds
                                 if ("Philips Fidelio L3".equals(BluetoothConfig.getInstance().getDeviceName())) {
