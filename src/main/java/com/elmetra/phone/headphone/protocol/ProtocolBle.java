@@ -104,7 +104,7 @@ public class ProtocolBle extends BaseProtocol {
             mBluetoothClient.connect(mac, options, (code, data) -> {
                 // Code 0 means success. Removing the runnable before reposting keeps repeated
                 // connects from stacking pollers, and the first poll runs after 500 ms.
-                if (code == 0) {
+                if (code == 0 && mHandler != null) {
                     notifyOn();
                     mHandler.removeCallbacks(mRunnable);
                     mHandler.postDelayed(mRunnable, 500);
