@@ -166,11 +166,11 @@ public class ProtocolSpp extends BaseProtocol {
     private ReadThread readThread = null;
 
     /**
-     * A new ReadThread is created only when the field is null; stopThread nulls it only if the
-     * thread was alive.
+     * A new ReadThread is created when the field is null or its thread has finished; stopThread
+     * nulls it only if the thread was alive.
      */
     private synchronized void goThread(){
-        if(readThread == null)
+        if(readThread == null || !readThread.isAlive())
             readThread = new ReadThread();
         readThread.start();
     }
@@ -191,7 +191,7 @@ public class ProtocolSpp extends BaseProtocol {
             byte[] temp;
             byte[] temp1;
             bRun = true;
-            // The loop ends when stopThread nulls readThread.
+            // The loop ends when stopThread nulls readThread or a read fails.
             while(readThread!=null) {
                 try {
                     // This spins on available() without sleeping, and also spins while bRun is
@@ -222,14 +222,16 @@ public class ProtocolSpp extends BaseProtocol {
                             // Only a read into an empty queue posts a message (after 50 ms here,
                             // 30 ms below). Otherwise the running 150 ms chain picks the entries
                             // up, so msg.obj is never read.
-                            if(mCommandList.size()==0){
-                                mFristSendHandler.sendMessageDelayed(msg,50);
+                            synchronized (mCommandList) {
+                                if(mCommandList.size()==0){
+                                    mFristSendHandler.sendMessageDelayed(msg,50);
+                                }
+                                mCommandList.add(command);
+                                System.arraycopy(bytes, 18, temp1, 0, temp1.length);
+                                msg.obj = temp1;
+                                command = Tool.bytesToHexString(temp1);
+                                mCommandList.add(command);
                             }
-                            mCommandList.add(command);
-                            System.arraycopy(bytes, 18, temp1, 0, temp1.length);
-                            msg.obj = temp1;
-                            command = Tool.bytesToHexString(temp1);
-                            mCommandList.add(command);
                         } else {
                             temp = new byte[len];
                             System.arraycopy(bytes, 0, temp, 0, temp.length);
@@ -237,10 +239,12 @@ public class ProtocolSpp extends BaseProtocol {
                             msg.what = 1;
                             msg.obj = temp;
                             String command = Tool.bytesToHexString(temp);
-                            if(mCommandList.size()==0){
-                                mFristSendHandler.sendMessageDelayed(msg,30);
+                            synchronized (mCommandList) {
+                                if(mCommandList.size()==0){
+                                    mFristSendHandler.sendMessageDelayed(msg,30);
+                                }
+                                mCommandList.add(command);
                             }
-                            mCommandList.add(command);
                         }
                         // Once buffered data is used up, control returns to the outer wait.
                         if (is.available() == 0) {
@@ -249,6 +253,7 @@ public class ProtocolSpp extends BaseProtocol {
                     }
                 } catch (IOException e) {
                     RLog.d(TAG, "disconnected, error:" + e.getMessage());
+                    return;
                 }
             }
         }
@@ -259,6 +264,7 @@ public class ProtocolSpp extends BaseProtocol {
         public void handleMessage(Message msg) {
             if(msg.what==1) {
                 String str;
+                synchronized (mCommandList) {
                 if(mCommandList.size()>0) {
                     str = mCommandList.get(0);
                     byte[] bytes = Tool.hexStringToBytes(str);
@@ -277,6 +283,7 @@ public class ProtocolSpp extends BaseProtocol {
                     mCommandList.remove(0);
                     Message msg1 = obtainMessage(1);
                     mFristSendHandler.sendMessageDelayed(msg1,150);
+                }
                 }
             }
         }
