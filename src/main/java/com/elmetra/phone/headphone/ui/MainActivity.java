@@ -453,10 +453,9 @@ public class MainActivity extends BaseActivity<MainViewModel> implements BleServ
 
     @Override
     protected void onResume() {
+        super.onResume();
         if (!PermissionUtils.isLocPermission(this)) {
             PermissionUtils.requestLocalPermission(this, PERMISSION_CODE_LOCATION);
-        } else {
-            super.onResume();
         }
     }
 
