@@ -181,7 +181,7 @@ public class ExAdapter extends RecyclerView.Adapter<ExAdapter.ViewHolder> {
             // getExViewBinderClass receives the view type here, not an adapter position.
             ExViewBuilder exViewBuilder = createT(viewType);
             // The builder class needs an accessible no-argument constructor. Otherwise createT
-            // returns null and this line fails.
+            // throws with the underlying cause.
             return new ViewHolder(exViewBuilder.onCreateItemView(parent, viewType), exViewBuilder);
         }
         return new ViewHolder(new FrameLayout(parent.getContext()));
@@ -266,9 +266,9 @@ public class ExAdapter extends RecyclerView.Adapter<ExAdapter.ViewHolder> {
             if (mExViewBuilderSelector != null)
                 return (T) mExViewBuilderSelector.getExViewBinderClass(position).newInstance();
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return null;
     }
