@@ -344,6 +344,17 @@ public class AddDeviceActivity extends BaseActivity<NotConnectViewModel> impleme
                     return;
                 beginPair(isPhilipsDevice());
                 break;
+            case PERMISSION_CODE_LOCATION:
+                // Rechecks location after the settings screen and asks again if it is still
+                // missing.
+                if (!PermissionUtils.isLocPermission(AddDeviceActivity.this)) {
+                    PermissionUtils.requestLocalPermission(AddDeviceActivity.this, PERMISSION_CODE_LOCATION);
+                    return;
+                }
+                if (!requestExternalStoragePermission())
+                    return;
+                beginPair(isPhilipsDevice());
+                break;
             case PERMISSION_CODE_WRITE_READ:
                 // Rechecks storage after the settings screen and asks again if it is still
                 // missing.
