@@ -57,6 +57,10 @@ public class GuideActivity extends BaseActivity<GuideViewModel> {
                 mIndicator.setViewPager(mViewPager);
                 // Marks the first dot as selected as soon as the pages are attached.
                 mIndicator.onPageSelected(0);
+                if (mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1
+                        && !AppManager.getAppManager().isActivityExist(MainActivity.class)) {
+                    mBtnContinue.setVisibility(View.VISIBLE);
+                }
             } else {
                 if (!AppManager.getAppManager().isActivityExist(MainActivity.class)) {
                     startActivity(new Intent(this, MainActivity.class));
