@@ -215,7 +215,7 @@ public class WelcomeActivity extends BaseActivity<WelcomeViewModel> {
                 .centerCrop()
                 .priority(Priority.HIGH)
                 .skipMemoryCache(true);
-        Glide.with(this).load(R.drawable.guide)
+        Glide.with(this).load(res != null ? res : R.drawable.guide)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
