@@ -27,6 +27,7 @@ import java.util.List;
  */
 public class WelcomeViewModel extends BaseViewModel {
     protected MutableLiveData<Object> mMutableLiveData = new MutableLiveData<>();
+    private Long mPendingTimestamp;
 
     public MutableLiveData getMutableLiveData() {
         return mMutableLiveData;
@@ -80,8 +81,8 @@ public class WelcomeViewModel extends BaseViewModel {
                 // Unboxing requires the data to be a non-null Long.
                 long timestamp = (long) data;
                 if (lastTimestamp != timestamp) {
-                    // The new timestamp is stored before the support list fetch finishes.
-                    SharedPreferencesUtils.putLong("lastTimestamp", timestamp);
+                    // The new timestamp is stored once the support list fetch succeeds.
+                    mPendingTimestamp = timestamp;
                     getSupportlist();
                 } else {
                     mMutableLiveData.postValue("success");
@@ -105,12 +106,17 @@ public class WelcomeViewModel extends BaseViewModel {
                 if (data != null) {
                     SharedPreferencesUtils.putList("supportlist", (List) data);
                 }
+                if (mPendingTimestamp != null) {
+                    SharedPreferencesUtils.putLong("lastTimestamp", mPendingTimestamp);
+                    mPendingTimestamp = null;
+                }
                 mMutableLiveData.postValue("success");
             }
 
             @Override
             public void onFailure(Throwable e) {
                 RLog.d("RequestUtils", "getSupportlist error:" + e.getMessage());
+                mPendingTimestamp = null;
                 mMutableLiveData.postValue("failed");
             }
         });
