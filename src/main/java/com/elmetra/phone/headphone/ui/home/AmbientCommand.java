@@ -58,8 +58,7 @@ public class AmbientCommand {
     //Ambient level 0~4, skipped if unchanged
     public static void setCurrentAmbientValue(int value) {
 
-        // All five level setters share this one field, so each compares against the level that any
-        // of them last sent.
+        // Each level setter has its own field, so it compares only against the level it last sent.
         if (lastHardwareValue == value) {
             return;
         }
@@ -72,11 +71,11 @@ public class AmbientCommand {
     //Still level 0~4, skipped if unchanged
     public static void setCurrentStandValue(int value) {
 
-        if (lastHardwareValue == value) {
+        if (lastStandValue == value) {
             return;
         }
 
-        lastHardwareValue = value;
+        lastStandValue = value;
 
         CommandManager.get().WriteBleData("8040", convertCurrentValue(value));
     }
@@ -84,11 +83,11 @@ public class AmbientCommand {
     //Walking level 0~4, skipped if unchanged
     public static void setCurrentWalkingValue(int value) {
 
-        if (lastHardwareValue == value) {
+        if (lastWalkingValue == value) {
             return;
         }
 
-        lastHardwareValue = value;
+        lastWalkingValue = value;
 
         CommandManager.get().WriteBleData("8044", convertCurrentValue(value));
     }
@@ -96,11 +95,11 @@ public class AmbientCommand {
     //Running level 0~4, skipped if unchanged
     public static void setCurrentRunningValue(int value) {
 
-        if (lastHardwareValue == value) {
+        if (lastRunningValue == value) {
             return;
         }
 
-        lastHardwareValue = value;
+        lastRunningValue = value;
 
         CommandManager.get().WriteBleData("8048", convertCurrentValue(value));
     }
@@ -108,11 +107,11 @@ public class AmbientCommand {
     //Traffic level 0~4, skipped if unchanged
     public static void setCurrentTrafficValue(int value) {
 
-        if (lastHardwareValue == value) {
+        if (lastTrafficValue == value) {
             return;
         }
 
-        lastHardwareValue = value;
+        lastTrafficValue = value;
 
         CommandManager.get().WriteBleData("804c", convertCurrentValue(value));
     }
@@ -204,10 +203,16 @@ public class AmbientCommand {
 
 
     /**
-     * Last level passed to any of the five level setters. It starts at 0, so a first call with
-     * level 0 sends nothing.
+     * Last level passed to setCurrentAmbientValue. It starts at no valid level, so the first call
+     * always sends.
      */
-    public static int lastHardwareValue;
+    public static int lastHardwareValue = Integer.MIN_VALUE;
+
+    // Last levels passed to the stand, walking, running and traffic setters.
+    private static int lastStandValue = Integer.MIN_VALUE;
+    private static int lastWalkingValue = Integer.MIN_VALUE;
+    private static int lastRunningValue = Integer.MIN_VALUE;
+    private static int lastTrafficValue = Integer.MIN_VALUE;
 
     /**
      * Maps PhilipsAPI.Equalizer_value, a two-character lowercase hex code, to a preset name. Null
