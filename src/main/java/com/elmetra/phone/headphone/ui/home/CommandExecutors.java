@@ -29,7 +29,7 @@ public class  CommandExecutors {
         mCommandList=new ArrayList<>();
     }
 
-    public void addCommand(String command, byte[]... params){
+    public synchronized void addCommand(String command, byte[]... params){
         if(mCommandList==null)
             return;
         // A command string that is already waiting is dropped, even with a different payload. Only
@@ -59,7 +59,9 @@ public class  CommandExecutors {
                 CommandManager.get().WriteBleData(command,param);
                 // Removed before the pause, so the same command can be queued again while the
                 // worker sleeps.
-                mCommandList.remove(command);
+                synchronized (CommandExecutors.this) {
+                    mCommandList.remove(command);
+                }
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
