@@ -82,6 +82,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDialogLoading != null) {
+            mDialogLoading.dismiss();
+        }
         // Releases the WebView's resources. The null check covers a destroy before the view was
         // bound.
         if (mWebView != null) {
