@@ -449,6 +449,10 @@ public class EqualizerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases BaseCustomEq before sending "8091" with no payload.
+        eqTablayout.removeCallbacks(mSaveRunnable);
+        if (isEqModeChanged) {
+            eqChangeAction();
+        }
         mBaseCustomEq.onDestroy();
         CommandManager.get().WriteBleData("8091", null);
 
