@@ -37,7 +37,7 @@ public class EqualizerFragment extends BaseFragment {
     @BindView(R.id._15_6kHz_)
     AppCompatSeekBar _15_6kHz;
 
-    boolean g_update_PEQ = false;
+    volatile boolean g_update_PEQ = false;
    public static final long DELAY_TIME = 2 * 1000;
    public static final long INTERVAL = 300;
     private final EqualizerInfo mEqualizerInfo;
@@ -186,6 +186,14 @@ public class EqualizerFragment extends BaseFragment {
 
     private int getGainProgressMax() {
         return (MAX_GAIN - MIN_GAIN) * PROGRESS_STEP;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSingleThread != null) {
+            mSingleThread.shutdownNow();
+        }
+        super.onDestroyView();
     }
 
     ScheduledExecutorService mSingleThread;
