@@ -28,8 +28,8 @@ public abstract class BaseEqualizer {
      * Created lazily by the first postResetTask and shut down in release.
      */
     protected ScheduledExecutorService mSingleThread;
-    protected boolean isChanged;
-    protected int[] mGains;
+    protected volatile boolean isChanged;
+    protected volatile int[] mGains;
 
     public void release() {
         if (mHandler != null) {
