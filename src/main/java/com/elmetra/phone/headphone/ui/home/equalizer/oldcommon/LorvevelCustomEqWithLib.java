@@ -190,8 +190,11 @@ public class LorvevelCustomEqWithLib extends BaseCustomEq {
             // saveCustomEq will write to flash. A newer update restarts the window.
             if (act == LorvevelPeqMgr.Action.RealTimeUpdate) {
                 isNeedSave = true;
-                mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, 60 * 100);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.removeCallbacks(mRunnable);
+                    handler.postDelayed(mRunnable, 60 * 100);
+                }
             }
 
             // Save chain: savePeqCoef completes as SaveCoef, which triggers savePeqUiData. That
