@@ -17,7 +17,7 @@ import java.util.List;
 public class HeartMgr implements IHeart {
 
     final String TAG = getClass().getSimpleName();
-    private static HeartMgr mHeartMgr;
+    private static volatile HeartMgr mHeartMgr;
     private int mHeartValue = 0;
     private int mHardwareValue;
 
@@ -152,7 +152,7 @@ public class HeartMgr implements IHeart {
             mMaxValue = Math.max(mMaxValue, mHeartValue);
             // A minimum of 0 means "none yet", so the first sample sets it.
             int min = mMinValue == 0 ? mHeartValue : mMinValue;
-            mMinValue = Math.min(min, mHeartValue);
+            mMinValue = mHeartValue == 0 ? mMinValue : Math.min(min, mHeartValue);
             mAvgValue = getAvgValue();
         } else {
             // When not measuring, an invalid reading shows 0 right away.
@@ -265,7 +265,7 @@ public class HeartMgr implements IHeart {
 
         // Duration assumes one sample per INTERVAL. For example, 12 samples give 60000 ms.
         String duration = DateTimeUtil.getTimeDuration(mHeartInfoList.size() * INTERVAL);
-        HeartHistoryInfo historyInfo = new HeartHistoryInfo(mHeartInfoList, DateTimeUtil.getDateNow(),
+        HeartHistoryInfo historyInfo = new HeartHistoryInfo(new ArrayList<>(mHeartInfoList), DateTimeUtil.getDateNow(),
                 duration, mMaxValue, mMinValue, mAvgValue);
         // Newest entry goes first. Past 100 entries, the oldest (last) one is dropped.
         mHistoryList.add(0, historyInfo);
