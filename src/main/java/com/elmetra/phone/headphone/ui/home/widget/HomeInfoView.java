@@ -257,6 +257,9 @@ public class HomeInfoView extends BaseCardView {
             case "811b":
                 // Any reply stops the pending colour retries.
                 mHandler.removeMessages(UPDATE_PIC);
+                if (mBean == null || mBean.getImages() == null || mBean.getImages().isEmpty()) {
+                    break;
+                }
                 String url = DeviceColor.getImageUrl(mBean,PhilipsAPI.Device_Colour_Value);
                 GlideManager.displayImage(mIvDevicePic,url,mOptions);
                 RLog.d(TAG,"Device color: " + DeviceColor.getColor(PhilipsAPI.Device_Colour_Value));
@@ -489,7 +492,7 @@ public class HomeInfoView extends BaseCardView {
      */
     void setDefaultPic(){
         if (mBean!=null){
-            if (null != mBean.getImages()) {
+            if (null != mBean.getImages() && !mBean.getImages().isEmpty()) {
                 String url = mBean.getImages().get(0).getImageUrl();
                 GlideManager.displayImage(mIvDevicePic, url, mOptions);
                 SharedPreferencesUtils.putString("last_device_color_url", url);
