@@ -145,6 +145,10 @@ public class HomeNewAncView extends BaseCardView {
                 switch (mAncMode) {
                     case OFF:
                         mLayoutContent.setVisibility(View.GONE);
+                        if (mLayoutEnd.isSelected()) {
+                            stopAdaptiveAnimate();
+                            stopJob();
+                        }
                         // Set after the layout is hidden. The listener ignores this call because
                         // the switch is not pressed.
                         mSwitch.setChecked(false);
@@ -153,13 +157,17 @@ public class HomeNewAncView extends BaseCardView {
                     case HIGH:
                     case WIND:
                         mLayoutContent.setVisibility(View.VISIBLE);
-                        selectLayout(mLayoutStart);
-                        mTvNoiseStatus.setText(mAncMode.getName());
+                        if (!keepAdaptiveSelected()) {
+                            selectLayout(mLayoutStart);
+                            mTvNoiseStatus.setText(mAncMode.getName());
+                        }
                         mSwitch.setChecked(true);
                         break;
                     case AWARENESS:
                         mLayoutContent.setVisibility(View.VISIBLE);
-                        selectLayout(mLayoutMiddle);
+                        if (!keepAdaptiveSelected()) {
+                            selectLayout(mLayoutMiddle);
+                        }
                         mSwitch.setChecked(true);
                         break;
                 }
@@ -182,6 +190,22 @@ public class HomeNewAncView extends BaseCardView {
                 mProgress = Integer.parseInt(PhilipsAPI.Awareness_Value, 16);
                 break;
         }
+    }
+
+    /**
+     * Keeps the adaptive card selected when a mode is reported, restarting the job if ANC was off.
+     */
+    private boolean keepAdaptiveSelected() {
+        if (!mLayoutEnd.isSelected()) {
+            return false;
+        }
+        if (!mSwitch.isChecked()) {
+            mTvAdaptiveStatus.setText("");
+            mIvAdaptiveStatus.setVisibility(View.GONE);
+            startAdaptiveAnimate();
+            startJob();
+        }
+        return true;
     }
 
     @OnClick({R.id.layout_start, R.id.layout_middle, R.id.layout_end})
