@@ -328,7 +328,8 @@ public class HomeNowPlayingView extends BaseCardView implements BleServiceCallba
                                 if (g_update_flag) {
                                     // song refresh in progress: request the artist next
                                     mHandler.sendEmptyMessageDelayed(UPDATE_ARTIST_INFO, UPDTE_LYRICS_SPEED);
-                                    mTvMusicName.setText(S_TITLE);
+                                    if (!S_TITLE.equals("null"))
+                                        mTvMusicName.setText(S_TITLE);
                                 } else if (!g_update_flag && g_lyrics_flag) {
                                     // lyrics scrolling: stop polling when the line repeats too often or playback stops
                                     if (S_TITLE != null && !S_TITLE.equals("null")) {
@@ -382,7 +383,7 @@ public class HomeNowPlayingView extends BaseCardView implements BleServiceCallba
                                         if (!S_TITLE.equals(mTvMusicName.getText().toString()))
                                             mTvMusicName.setText(S_TITLE);
                                     }
-                                    if (TextUtils.isEmpty(S_ARTIST)) {
+                                    if (TextUtils.isEmpty(S_ARTIST) || S_ARTIST.equals("null")) {
                                         mTvSinger.setText(R.string.unknown_artist);
                                     } else {
                                         mTvSinger.setText(S_ARTIST);
