@@ -41,6 +41,9 @@ public class SeekBarConstraintLayout extends ConstraintLayout {
                 // example, a bar with top 100 and bottom 140 accepts Y from -100 to 340.
                 if ((motionEvent.getY() >= (seekRect.top - SEEK_SCOPE) && motionEvent.getY() <= (seekRect.bottom + SEEK_SCOPE)) &&
                         (motionEvent.getX() >= (seekRect.left - SEEK_SCOPE) && motionEvent.getX() <= (seekRect.right + SEEK_SCOPE))) {
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                     // X is shifted into the bar's own coordinates. Y is pinned to the bar's
                     // vertical middle, so a touch above or below the bar still counts as being on
                     // the track.
