@@ -74,7 +74,11 @@ public class BluetrumUpdate extends BaseFotaUpdate implements OtaManager.EventLi
      * Returns the first bonded device whose address equals mac, or null when none does.
      */
     private BluetoothDevice getDeviceForMac(String mac) {
-        Set<BluetoothDevice> bondedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return null;
+        }
+        Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
         for (BluetoothDevice bondedDevice : bondedDevices) {
             if (bondedDevice.getAddress().equals(mac)) {
                 return bondedDevice;
@@ -104,6 +108,7 @@ public class BluetrumUpdate extends BaseFotaUpdate implements OtaManager.EventLi
 
     @Override
     public void onDestroy() {
+        mTaskHandler.removeCallbacksAndMessages(null);
         otaManager.release();
         super.onDestroy();
     }
