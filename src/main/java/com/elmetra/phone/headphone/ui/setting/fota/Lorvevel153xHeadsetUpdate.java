@@ -270,7 +270,11 @@ public class Lorvevel153xHeadsetUpdate extends BaseFotaUpdate {
             if (SingleActionEnum.RestoreNewFileSystem == action) {
                 isUpdateHalfDone = true;
                 RestoreFileSystem();
-                ((Activity) mContext).runOnUiThread(() -> mFotaCallback.onFotaProgress(50, 100));
+                ((Activity) mContext).runOnUiThread(() -> {
+                    if (null != mFotaCallback) {
+                        mFotaCallback.onFotaProgress(50, 100);
+                    }
+                });
             }
         }
 
