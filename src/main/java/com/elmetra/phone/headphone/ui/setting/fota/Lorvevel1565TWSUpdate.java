@@ -83,6 +83,7 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
                     break;
                 case Lorvevel_info:
                     Log.e(TAG, "Lorvevel_info");
+                    new RequestDfuThread().start();
                     break;
                 case Lorvevel_set_file:
                     // Re-posts itself every 1000 ms, with no cap, until RequestDfuThread has read
@@ -137,7 +138,7 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
 
                     // USER_CANCELLED falls into BATTERY_LOW, which falls into default. With no
                     // transfer running, these return without touching state. Otherwise default
-                    // logs the status and clears mIsFotaRunning, and nothing is reported to
+                    // logs the status, clears mIsFotaRunning and reports the failure to
                     // mFotaCallback.
                     switch (newStatus) {
                         case STATUS_REBOOT:
@@ -152,6 +153,9 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
                         case STATUS_SUCCEED:
                             mIsFotaRunning = false;
                             Log.e(TAG, "STATUS_SUCCEED");
+                            if (mFotaCallback != null) {
+                                mFotaCallback.onFotaCommitSucceed();
+                            }
                             // Runs the init step again to re-read battery and DFU info after the
                             // update.
                             mTaskHandler.sendEmptyMessageDelayed(Lorvevel_init, 1000);
@@ -170,6 +174,9 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
                                 return;
                             }
                             mIsFotaRunning = false;
+                            if (mFotaCallback != null) {
+                                mFotaCallback.onFotaFailed();
+                            }
                             break;
                     }
                 }
@@ -185,11 +192,7 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
                     if (mFotaCallback != null) {
                         mFotaCallback.onFotaProgress(progress, 100);
 
-                        // Progress is reported against a total of 100. Reaching 100 is also
-                        // reported as commit success.
-                        if (progress == 100) {
-                            mFotaCallback.onFotaCommitSucceed();
-                        }
+                        // Progress is reported against a total of 100.
                     }
                 }
             });
@@ -209,6 +212,7 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
     boolean isLorvevelInitOk;
     private boolean mIsRebooting = false;
     private boolean mIsFotaRunning = false;
+    private boolean mIsDestroyed = false;
     private static String CURRENT_UUID = UuidTable.LORVEVEL_SPP_UUID.toString();
 
     public static UUID getCurrentUUID() {
@@ -262,6 +266,7 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mIsDestroyed = true;
         DisconnectDeviceSpp();
         removeAllListener();
 
@@ -436,6 +441,9 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
                         Log.e(TAG, "已连接，初始化完毕");
                     } else if (mFotaInfo == null) {
                         Log.e(TAG, "mFotaInfo == null");
+                        if (!mIsDestroyed) {
+                            mTaskHandler.sendEmptyMessageDelayed(Lorvevel_info, 1000);
+                        }
                     }
                 }
             });
