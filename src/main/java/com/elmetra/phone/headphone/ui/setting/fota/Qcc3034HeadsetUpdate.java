@@ -39,6 +39,7 @@ public class Qcc3034HeadsetUpdate extends BaseFotaUpdate {
      */
     private boolean m_fristConnect = true;
     private boolean mIsRWCPEnabled = false;
+    private boolean mIsBound = false;
     private ActivityHandler mHandler = new ActivityHandler(this);
 
     /**
@@ -54,7 +55,10 @@ public class Qcc3034HeadsetUpdate extends BaseFotaUpdate {
 
         @Override
         public void handleMessage(Message msg) {
-            mReference.get().handleMessageFromService(msg);
+            Qcc3034HeadsetUpdate activity = mReference.get();
+            if (activity != null) {
+                activity.handleMessageFromService(msg);
+            }
         }
     }
 
@@ -114,7 +118,9 @@ public class Qcc3034HeadsetUpdate extends BaseFotaUpdate {
         mHandler.postDelayed(()->{
             mStartTime = 0;
             if (mService == null) {
-                mFotaCallback.onFotaFailed();
+                if (mFotaCallback != null) {
+                    mFotaCallback.onFotaFailed();
+                }
                 return;
             }
             mService.startUpgrade(file);
@@ -127,9 +133,13 @@ public class Qcc3034HeadsetUpdate extends BaseFotaUpdate {
         // Disconnect runs while mService is still set. The handler is then removed and mService
         // cleared before unbinding.
         DisconnectDeviceSpp();
+        mHandler.removeCallbacksAndMessages(null);
         if (mService != null) {
             mService.removeHandler(mHandler);
             mService = null;
+        }
+        if (mIsBound) {
+            mIsBound = false;
             mContext.unbindService(mServiceConnection);
         }
     }
@@ -151,7 +161,7 @@ public class Qcc3034HeadsetUpdate extends BaseFotaUpdate {
     private void startService() {
         Intent bluetoothIntent = new Intent(mContext, GAIABREDRService.class);
         bluetoothIntent.putExtra("Device Bluetooth address", macAddress);
-        mContext.bindService(bluetoothIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mIsBound = mContext.bindService(bluetoothIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
      protected void handleMessageFromService(Message msg) {
