@@ -15,6 +15,10 @@ public class PublicationManager {
         }
     }
 
+    public void unsubscribe(UpgradeSubscriber subscriber) {
+        mSubscribers.remove(subscriber);
+    }
+
     /** The subscribers the stand-in's upgrade publishes to (cleared by GaiaClientService.release). */
     public List<UpgradeSubscriber> getUpgradeSubscribers() {
         return mSubscribers;

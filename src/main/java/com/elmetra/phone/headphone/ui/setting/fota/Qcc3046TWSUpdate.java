@@ -185,8 +185,9 @@ public class Qcc3046TWSUpdate extends BaseFotaUpdate {
             // called from here.
             if (progress.getType() == UpgradeInfoType.END) {
                 Log.e(TAG,"Update finish!!");
+                GaiaClientService.getPublicationManager().unsubscribe(this);
                 DisconnectDeviceSpp();
-            } else {
+            } else if (progress.getType() == UpgradeInfoType.UPLOAD_PROGRESS) {
                 if (mFotaCallback != null) {
                     // Once 100 has been reported, later progress is ignored. Nothing in this class
                     // resets isCompleted.
@@ -275,6 +276,13 @@ public class Qcc3046TWSUpdate extends BaseFotaUpdate {
                 Log.e(TAG,"UpgradeRepository buildUpgradeProgressListener onError");
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mTaskHandler.removeCallbacksAndMessages(null);
+        GaiaClientService.getPublicationManager().unsubscribe(mUpgradeSubscriber);
     }
 
     @Override
