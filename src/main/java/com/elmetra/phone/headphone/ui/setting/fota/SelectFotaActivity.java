@@ -22,6 +22,7 @@ import com.elmetra.phone.headphone.util.ToastUtils;
 
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lets the user pick a .bin file and shows progress reported through FotaCallback by the update
@@ -104,7 +105,7 @@ public class SelectFotaActivity extends BaseActivity implements FotaCallback {
             if (list != null) {
                 if (list.size() == 1) {
                     String str = list.get(0);
-                    if(str.toLowerCase().endsWith(".bin")){
+                    if(str.toLowerCase(Locale.ROOT).endsWith(".bin")){
                         mEditText.setText(str);
                     }else{
                         ToastUtils.show("请选择.bin文件");
