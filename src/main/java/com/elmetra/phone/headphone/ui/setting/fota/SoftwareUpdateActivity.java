@@ -310,6 +310,7 @@ public class SoftwareUpdateActivity extends BaseActivity implements FotaCallback
     void startFota() {
         if (!mFotaUpdate.DoFota()) {
             onFotaFailed();
+            return;
         }
         RLog.d(TAG, "SET FOTA FLAG NO FINISH");
         mFotaUpdate.setFotaFlag(false);
