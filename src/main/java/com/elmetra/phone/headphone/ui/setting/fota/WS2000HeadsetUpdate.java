@@ -126,7 +126,9 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
 
             // Cleared before each run, since the done result sets it only on success.
             isOTADone = false;
-            loadFile(file);
+            if (!loadFile(file)) {
+                return false;
+            }
             cmdProduceFunction(1);
             return true;
         } else {
@@ -242,8 +244,11 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
             // Images are read into a fixed 2162688-byte buffer, and blocks beyond it are refused
             // by programBlock.
             mFileBuffer = new byte[FILE_BUFFER_SIZE];
-            is.read(mFileBuffer, 0, mFileBuffer.length);
-            is.close();
+            try {
+                is.read(mFileBuffer, 0, mFileBuffer.length);
+            } finally {
+                is.close();
+            }
 
             final int debug_len = 8;
             StringBuilder sBuilder = new StringBuilder(debug_len);
@@ -308,7 +313,8 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (mOTASPPFunction.sendData(cmd)) {
+            OTASPPFunction spp = mOTASPPFunction;
+            if (spp != null && spp.sendData(cmd)) {
                 mLock.lock();
                 // the block length ack (0x0a) does not advance the frame sequence
                 if (cmd[0] != 10) {
@@ -370,6 +376,10 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
      * thread so the main thread stays free for replies.
      */
     private void sendOTABlockData() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mOTATime = 0;
         mTimer = new Timer();
         mTimerTask = new ProgTimerTask();
         mTimer.scheduleAtFixedRate(mTimerTask, 0, 1000);
@@ -399,7 +409,7 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
         RLog.d(TAG, "sendUpdataBlockLength");
         // While the send thread is alive it sends this ack itself on its next pass, because
         // isNeedSendChangeSizeAck is set, so only an idle thread needs this path.
-        if (!mThreadSend.isAlive()) {
+        if (mThreadSend == null || !mThreadSend.isAlive()) {
             RLog.d(TAG, "mThread not alive");
 
             byte[] ack = new byte[4];
@@ -416,7 +426,7 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
                 RLog.d(TAG, "send 0x0a fail");
                 // Reposting 103 retries the ack through the main-thread handler until a send
                 // succeeds.
-                EventBus.getDefault().post(new EventBusReportItem(103));
+                mHandler.postDelayed(() -> EventBus.getDefault().post(new EventBusReportItem(103)), 100);
             }
         }
     }
@@ -472,7 +482,7 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
         RLog.d(TAG, sBuilder.toString());
 
         if ((cmdArray[0] == 2 &&
-                cmdArray[1] == (frameSeq - 1) &&
+                cmdArray[1] == (byte) (frameSeq - 1) &&
                 cmdArray[2] == 0x07 &&
                 cmdArray[3] == 0x00)) {
             // Only values 1 and 2 in byte 10 move on to the OTA request; any other value leaves
@@ -504,7 +514,7 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
         RLog.d(TAG, sBuilder.toString());
 
         if ((cmdArray[0] == 4 &&
-                cmdArray[1] == (frameSeq - 1) &&
+                cmdArray[1] == (byte) (frameSeq - 1) &&
                 cmdArray[2] == 0x0b &&
                 cmdArray[3] == 0x00)) {
             // Byte 4 equal to 1 is a refusal; nothing is posted, so the update stops here.
@@ -610,7 +620,7 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
 
         if (cmdArray.length >= 5 &&
                 cmdArray[0] == 8 &&
-                cmdArray[1] == (frameSeq - 1) &&
+                cmdArray[1] == (byte) (frameSeq - 1) &&
                 cmdArray[2] == 0x01 &&
                 cmdArray[3] == 0x00) {
 
@@ -711,34 +721,38 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
 
                 isSendDone = false;
 
+                mLock.lock();
+                long fileIndex = mOTAFileIndex;
+                mLock.unlock();
+
                 // The last block is cut to what remains. Example: end 1000, offset 960, block 128
                 // gives 40 data bytes, uMessageSize 48, uDataSize 44.
-                if (mRequestLength - mOTAFileIndex < mBlockDatalength) {
-                    uMessageSize = (int) (mRequestLength - mOTAFileIndex) + 8;
-                    uDataSize = (int) (mRequestLength - mOTAFileIndex) + 4;
+                if (mRequestLength - fileIndex < mBlockDatalength) {
+                    uMessageSize = (int) (mRequestLength - fileIndex) + 8;
+                    uDataSize = (int) (mRequestLength - fileIndex) + 4;
                 }
 
                 byte[] lxtmp = mFileBuffer;
                 // Offsets past the 2162688-byte buffer end the transfer here instead of throwing
                 // in arraycopy.
-                if (mOTAFileIndex < 0 || uMessageSize < 8
-                        || mOTAFileIndex + (uMessageSize - 8) > lxtmp.length) {
-                    RLog.d(TAG, "block out of range " + mOTAFileIndex + " " + (uMessageSize - 8));
+                if (fileIndex < 0 || uMessageSize < 8
+                        || fileIndex + (uMessageSize - 8) > lxtmp.length) {
+                    RLog.d(TAG, "block out of range " + fileIndex + " " + (uMessageSize - 8));
                     isRunning = false;
                     return;
                 }
                 otaBlockData = new byte[uMessageSize];
-                System.arraycopy(lxtmp, (int) mOTAFileIndex, otaBlockData, 8, uMessageSize - 8);
+                System.arraycopy(lxtmp, (int) fileIndex, otaBlockData, 8, uMessageSize - 8);
 
                 otaBlockData[0] = 5;
                 otaBlockData[1] = frameSeq;
                 otaBlockData[2] = Conversion.loUint16(uDataSize);
                 otaBlockData[3] = Conversion.hiUint16(uDataSize);
 
-                otaBlockData[4] = Conversion.Uint32_Lo1(mOTAFileIndex);
-                otaBlockData[5] = Conversion.Uint32_Lo2(mOTAFileIndex);
-                otaBlockData[6] = Conversion.Uint32_Lo3(mOTAFileIndex);
-                otaBlockData[7] = Conversion.Uint32_Lo4(mOTAFileIndex);
+                otaBlockData[4] = Conversion.Uint32_Lo1(fileIndex);
+                otaBlockData[5] = Conversion.Uint32_Lo2(fileIndex);
+                otaBlockData[6] = Conversion.Uint32_Lo3(fileIndex);
+                otaBlockData[7] = Conversion.Uint32_Lo4(fileIndex);
 
                 if (sendDataToDevice(otaBlockData)) {
                     mLock.lock();
@@ -766,6 +780,7 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
 
     private Runnable mRunnablePrograssBar = new Runnable() {
         public void run() {
+            Timer timer = mTimer;
             while (isRunning) {
                 int delay = mOTATime / 1000;
                 mLockUI.lock();
@@ -839,6 +854,9 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
                     mTimerTask = null;
                 }
 
+            }
+            if (timer != null) {
+                timer.cancel();
             }
             RLog.d(TAG, "done");
         }
