@@ -98,15 +98,18 @@ public class OTASPPFunction {
     }
 
     /**
-     * Pushes out the bytes written so far.
+     * Pushes out the bytes written so far; false when the flush fails.
      */
-    public void flushOutput() {
+    public boolean flushOutput() {
         try {
             if (mOutput != null) {
                 mOutput.flush();
             }
+            return true;
         } catch (IOException e) {
             RLog.d(TAG, "flush failed: " + e);
+            disconnect();
+            return false;
         }
     }
 
