@@ -52,6 +52,7 @@ public class SettingBuilder extends ExViewBuilder<NewSettingModel> {
             itemView.setClickable(false);
             // The checked state is set before this model's listener is attached, so this bind does
             // not call the new listener.
+            mSwitch.setOnCheckedChangeListener(null);
             mSwitch.setChecked(data.isSwitchCheck());
             mSwitch.setVisibility(View.VISIBLE);
             mArrow.setVisibility(View.GONE);
@@ -64,11 +65,14 @@ public class SettingBuilder extends ExViewBuilder<NewSettingModel> {
         }
 
 
-        // The subtitle is only ever shown here. An empty subtitle leaves the view's text and
-        // visibility unchanged.
+        // The subtitle is shown when the model has one. An empty subtitle clears the view's text
+        // and hides it.
         if (!TextUtils.isEmpty(data.getSubTitle())) {
             mSubTitle.setText(data.getSubTitle());
             mSubTitle.setVisibility(View.VISIBLE);
+        } else {
+            mSubTitle.setText("");
+            mSubTitle.setVisibility(View.GONE);
         }
         mDot.setVisibility(data.isShowDot() ? View.VISIBLE : View.GONE);
     }
