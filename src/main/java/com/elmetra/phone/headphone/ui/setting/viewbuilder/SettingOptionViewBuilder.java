@@ -49,10 +49,13 @@ public class SettingOptionViewBuilder extends ExViewBuilder<SettingsModel<Settin
             mSubTitle.setText(TextUtils.isEmpty(sub) ? "" : sub);
         } else {
             // Without a nested model only the outer subtitle is used. An empty one and the dot
-            // keep the recycled row's state.
+            // are hidden.
+            mDot.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.getSubTitle())) {
                 mSubTitle.setText(data.getSubTitle());
                 mSubTitle.setVisibility(View.VISIBLE);
+            } else {
+                mSubTitle.setVisibility(View.GONE);
             }
         }
 
