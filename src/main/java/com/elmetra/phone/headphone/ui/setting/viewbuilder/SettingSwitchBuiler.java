@@ -44,8 +44,9 @@ public abstract class SettingSwitchBuiler extends ExViewBuilder<SettingsModel<Bo
         itemView.setEnabled(false);
         mTvTitle.setText(data.getTitle());
         mTvIcon.setBackgroundResource(data.getIcon());
-        // getData() is unboxed, so a null value throws. On rebind this listener is already
-        // attached, so a changed value reaches onCheckChanged.
+        // getData() is unboxed, so a null value throws. The listener is detached while the
+        // stored value is applied, so only user toggles reach onCheckChanged.
+        mSwitch.setOnCheckedChangeListener(null);
         mSwitch.setChecked(data.getData());
         mSwitch.setOnCheckedChangeListener(mOnCheckedChangeListener);
     }
