@@ -23,6 +23,9 @@ public class BluetoothUtil {
     public static List<BluetoothDevice> getConnectedDevice() {
         List<BluetoothDevice> list = new ArrayList<BluetoothDevice>();
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return list;
+        }
         Set localSet = bluetoothAdapter.getBondedDevices();
         Iterator localIterator = localSet.iterator();
         while (localIterator.hasNext()) {
@@ -126,7 +129,9 @@ public class BluetoothUtil {
                     result += str.charAt(i);
                 }
             }
-            num = Integer.parseInt(result);
+            if (result.length() > 0) {
+                num = Integer.parseInt(result);
+            }
         }
         return num;
 
