@@ -70,11 +70,14 @@ public class DateTimeUtil {
             if (durationArray[index] > 0) {
                 String str = null;
                 if (index == 0) {
-                    str = "h:";
+                    str = "h";
                 } else if (index == 1) {
-                    str = "m:";
+                    str = "m";
                 } else {
                     str = "s";
+                }
+                if (buffer.length() > 0) {
+                    buffer.append(":");
                 }
                 buffer.append(durationArray[index] + str);
             }
