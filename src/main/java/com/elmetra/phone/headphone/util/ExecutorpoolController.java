@@ -11,7 +11,7 @@ public class ExecutorpoolController {
         executorService = Executors.newFixedThreadPool(35);
     }
 
-    public static ExecutorpoolController getInstance(){
+    public static synchronized ExecutorpoolController getInstance(){
         if(executorpoolController==null){
             executorpoolController = new ExecutorpoolController();
         }
