@@ -67,9 +67,10 @@ public class Lorvevel153xEQDevice implements EQHandlerHelper {
     public void deInit() {
         // The disconnect and the CUSEQ_INITED reset happen 3000 ms later on the application
         // handler. That is longer than the 120 ms of sleeps in a save thread started just before.
+        final LorvevelLink link = mLorvevelLink;
         BaseApplication.getContext().getHandler().postDelayed(() -> {
-            if (mLorvevelLink != null) {
-                mLorvevelLink.disconnect();
+            if (link != null) {
+                link.disconnect();
             }
             BaseApplication.getContext().saveBoolean("CUSEQ_INITED", false);
         }, 3000);
@@ -207,7 +208,11 @@ public class Lorvevel153xEQDevice implements EQHandlerHelper {
                     mStringFreqs[i] = String.valueOf(peqBandInfo.getFreq());
                     // The cast truncates toward zero, for example 3.7 becomes 3 and -2.5 becomes
                     // -2.
-                    mEQBandValue[i] = (int) peqBandInfo.getGain();
+                    // Remove the 2 dB offset that genRealTimeUiData adds to non-zero gains.
+                    float gain = peqBandInfo.getGain();
+                    if (gain > 0) gain = Math.max(0f, gain - 2);
+                    else if (gain < 0) gain = Math.min(0f, gain + 2);
+                    mEQBandValue[i] = (int) gain;
                 }
                 mListener.handleEQUpdate(mEQBandValue);
             }
