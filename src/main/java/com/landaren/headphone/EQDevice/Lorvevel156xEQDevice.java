@@ -406,8 +406,8 @@ public class Lorvevel156xEQDevice implements EQHandlerHelper, LorvevelConnector.
         // After a real-time update the flag is already false, so the local gains are kept.
         if(Save_PEQ_Gain_Value) {
             Save_PEQ_Gain_Value = false;
-            //sixth EQ setting entry
-            LorvevelEQSettings eqSetting = eqSettings.get(sRightBandCount-1);
+            //running EQ setting entry
+            LorvevelEQSettings eqSetting = eqSettings.get(mPeqSpinnerIndex-1);
             LorvevelEQPayload eqPayload = eqSetting.getEqPayload();
             TLog.i(TAG, "@ceq@ eqPayload = " + eqPayload);
             updateBandTable(eqPayload);
