@@ -59,7 +59,7 @@ public class DownloadAndInstallApk {
             @Override
             public void run() {
                 super.run();
-                m_downloadapkurl = BaseApplication.getContext().readString("downloadApkUrl","null");
+                m_downloadapkurl = BaseApplication.getContext().readString("downloadApkUrl","");
                 TLog.i(TAG, "run: initial m_downloadapkurl" +m_downloadapkurl);
                 if(!"".equals(m_downloadapkurl) && !"errMsg".equals(m_downloadapkurl) && m_downloadapkurl != null) {
                     // Display win which show percentage of download apk
@@ -124,6 +124,8 @@ public class DownloadAndInstallApk {
             // attempted.
             cl = AnalDataByInputstream(context,input, fl);
             if (cl != fl) {
+                sendMsg(NetErr, 0);
+                sendMsg(BtnUpdateMsg, 0);
                 return bool;
             }
             TLog.i(TAG, "AnalDataByInputstream: file write succes~~~~~");
@@ -134,6 +136,10 @@ public class DownloadAndInstallApk {
             sendMsg(NetErr, 0);
             sendMsg(BtnUpdateMsg, 0);
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bool;
     }
@@ -141,13 +147,14 @@ public class DownloadAndInstallApk {
     // Write the stream to the APK file
     public long AnalDataByInputstream(Context context,InputStream input, long fl) {
         long cl = 0;
+        FileOutputStream fos = null;
         try {
             TLog.i(TAG, "analDataByInputstream: start");
             byte[] bt = new byte[10240];
             String path = context.getFilesDir().getPath() + "/Philips_Headphones.apk";
             TLog.i(TAG, "path = " + path);
             File file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             int len = 0;
             while (cl < fl) {
                 len = input.read(bt);
@@ -164,10 +171,16 @@ public class DownloadAndInstallApk {
             }
             fos.close();
         } catch (Exception e) {
+            // DownloadAPK reports the short count as NetErr, so nothing is sent here.
             TLog.e(TAG, "AnalDataByInputstream: err wifi download");
-            sendMsg(NetErr, 0);
-            sendMsg(BtnUpdateMsg, 0);
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return cl;
     }
