@@ -105,6 +105,7 @@ public class MainActivity extends BaseActivity {
 
     //sensor data
     private float timestamp;
+    private long mLastSlowNs;
     private float[] mAcceleration;
 
     private boolean mInited;
@@ -372,9 +373,9 @@ public class MainActivity extends BaseActivity {
     private void readLinearAccelerationData(long startNs, float[] linearAccel, float[] rotationVec) {
         try {
             // Time since the previous slow detection, in seconds. For example, 20,000,000 ns apart
-            // gives 0.02. On the first call timestamp is 0, so the gap is huge and the cap below
-            // sets it to 0.
-            float timeIncrement = ((startNs) - timestamp) * NS2S;
+            // gives 0.02. On the first call the previous time is 0, so the gap is huge and the cap
+            // below sets it to 0.
+            float timeIncrement = ((startNs) - mLastSlowNs) * NS2S;
             float CUTOFF = 100f;
             // Gaps over 100 s count as no elapsed time, so the first sample or a long pause adds
             // no displacement or duration.
@@ -425,6 +426,7 @@ public class MainActivity extends BaseActivity {
             mySlowActivity = currentActivity;
 
             timestamp = (startNs);
+            mLastSlowNs = startNs;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,7 +434,7 @@ public class MainActivity extends BaseActivity {
 
 
     private boolean isSlowWalking() {
-        return mySlowActivity.equals("Walking");
+        return "Walking".equals(mySlowActivity);
     }
 
 
@@ -481,6 +483,13 @@ public class MainActivity extends BaseActivity {
         // Stops activity detection and drops the volume receiver when the screen is destroyed.
         myStop();
         unregisterReceiver();
+        if (mConn != null) {
+            unbindService(mConn);
+            mConn = null;
+        }
+        if (_Inst == this) {
+            _Inst = null;
+        }
     }
 
 
