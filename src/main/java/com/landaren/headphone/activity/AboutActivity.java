@@ -257,6 +257,7 @@ public class AboutActivity extends BaseActivity {
                     if (updateFlag) {
                         new DownloadAndInstallApk(myHandler).InstallAPK(this);
                     } else {
+                        tvEnable.setEnabled(true);
                         Toast.makeText(getApplicationContext(), "已为最新版本", Toast.LENGTH_SHORT).show();
                     }
 
