@@ -219,6 +219,7 @@ public class HearingTestActivity extends BaseActivity implements View.OnClickLis
                     HearingTestExecutor.getInstance().hearingYes();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     TLog.i(TAG, "MotionEvent.ACTION_UP");
                     mCpb2Page3.setVisibility(View.GONE);
                     HearingTestExecutor.getInstance().hearingNo();
@@ -323,13 +324,14 @@ public class HearingTestActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Restarts the flow by finishing and launching a new instance, which resets every field:
-     * progress, results and the dialog flag. Pending mHearingHandler messages are removed first,
+     * progress, results and the dialog flag. Pending mHearingHandler and mHandler work is removed first,
      * so no queued step of the noise, calibration or apply chains runs for the finishing instance.
      * Its onDestroy then restores phone volume and clears the stored calibration data.
      */
     private void goToPage1() {
         TLog.i(TAG, "goToPage1");
         mHearingHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         Stop_Hearing_Test();
         finish();
         Intent intent = new Intent(getActivity(), HearingTestActivity.class);
@@ -519,6 +521,7 @@ public class HearingTestActivity extends BaseActivity implements View.OnClickLis
                 goToPage4();
                 break;
             case R.id.tv_apply_to_device_page_4:
+                mTvApplyToDevicePage4.setEnabled(false);
                 mTvApplyToDevicePage4.setBackgroundResource(R.drawable.border_button_bg_grey);
                 mTvApplyToDevicePage4.setTextColor(getResources().getColor(R.color.grey_button_grey));
                 mHearingHandler.sendEmptyMessageDelayed(APPLY_HEARING_RESULT, 200);
@@ -547,6 +550,8 @@ public class HearingTestActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         TLog.d(TAG, "onDestroy()");
+        mHearingHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         //杀进程时，恢复环境变量
         PsapUtil.PureTone_Destroy();
         Stop_Hearing_Test();
