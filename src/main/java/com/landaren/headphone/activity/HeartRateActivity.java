@@ -183,6 +183,14 @@ public class HeartRateActivity extends BaseActivity implements View.OnClickListe
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The application must not keep this screen's handler once the screen is gone.
+        BaseApplication.getContext().setHandlerHeartRateMessage(null);
+        mMessageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Closes the screen without changing the measuring state, which is held in BaseApplication.
      */
