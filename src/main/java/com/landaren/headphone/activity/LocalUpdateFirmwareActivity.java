@@ -141,8 +141,9 @@ public class LocalUpdateFirmwareActivity extends BaseActivity implements View.On
         TLog.d(TAG, TAGf);
         super.onDestroy();
         iSInFotaActivity = false;
+        stopDeviceUpdateStatusCheck();
         if (mFotaDeviceUpdateHelper != null) {
-            // The helper is released on destroy, but the watchdog runnable is not removed here.
+            // The helper is released on destroy, after the watchdog runnable is removed.
             mFotaDeviceUpdateHelper.onDestroy(false);
             mFotaDeviceUpdateHelper = null;
         }
@@ -308,15 +309,15 @@ public class LocalUpdateFirmwareActivity extends BaseActivity implements View.On
         String ble_mac_address = BaseApplication.getContext().getMacAddress();
         TLog.d(TAG, "ble_mac_address:" + ble_mac_address);
         TLog.d(TAG, "status:" + String.valueOf(BaseApplication.getContext().getBleService().GetConnectStatus(ble_mac_address)));
-        // The BLE connection is dropped and the code pauses for 500 ms before the update helper is
-        // created and started.
-        BaseApplication.getContext().getBleService().disConn();
-        SystemClock.sleep(500);
         // Update helper for the current chip solution:
         mFotaDeviceUpdateHelper = FotaDeviceFactory.getFotaDevice(BaseApplication.getContext().getChipSolution());
         // The whole selected path is checked, directories included, and the chip solution must map
         // to a helper. If either fails, the guard flag is released so back navigation works again.
         if (isFirmwareNameValid(firmwarePath) && mFotaDeviceUpdateHelper != null) {
+            // The BLE connection is dropped and the code pauses for 500 ms before the update is
+            // started.
+            BaseApplication.getContext().getBleService().disConn();
+            SystemClock.sleep(500);
             // start FW Update:
             mFotaDeviceUpdateHelper.startFWUpdate(LocalUpdateFirmwareActivity.this, firmwarePath, mDeviceUpdateStatusListener);
         } else {
