@@ -173,6 +173,9 @@ public class MultiPointManageActivity extends BaseActivity implements
         // four-element slot arrays.
         String[] connectedList = connectedListString.split(";");
         TLog.e(TAG, "connectedList.length:" + connectedList.length);
+        for (CardView cvPhone : mCvPhoneList) {
+            cvPhone.setVisibility(View.GONE);
+        }
         for (int i = 0; i < connectedList.length; i++) {
             mCvPhoneList[i].setVisibility(View.VISIBLE);
             mTvPhoneList[i].setText(connectedList[i]);
@@ -326,6 +329,46 @@ public class MultiPointManageActivity extends BaseActivity implements
                 HeadPhoneSdkController.setMultiPointForgotPairedPhone(
                         phoneName.getBytes(), null);
                 mCvPhone2.setVisibility(View.GONE);
+                break;
+            case R.id.sw_phone3:
+                TLog.e(TAG, " click sw_phone3");
+                if (!mSwPhone3.isChecked()) {
+                    TLog.e(TAG, " click sw_phone3 false");
+                    mSwPhone3.setChecked(false);
+                    // Android 5.1.1 does not have the setTrackTintMode interface, so Android 5.1.1 does not handle border colors.
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) // Android 23.
+                    {
+                        mSwPhone3.setTrackTintMode(PorterDuff.Mode.SRC_IN);
+                    }
+                    mSwPhone3.setEnabled(false);
+                    mSwPhone3.setVisibility(View.GONE);
+                    phoneName = mTvPhone3.getText().toString();
+                    TLog.e(TAG, "phoneName:" + phoneName);
+                    // 访问sdk, 传递byte数据.
+                    HeadPhoneSdkController.setMultiPointDeviceDisconnect(
+                            phoneName.getBytes(), null);
+                    mIvPhone3.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.sw_phone4:
+                TLog.e(TAG, " click sw_phone4");
+                if (!mSwPhone4.isChecked()) {
+                    TLog.e(TAG, " click sw_phone4 false");
+                    mSwPhone4.setChecked(false);
+                    // Android 5.1.1 does not have the setTrackTintMode interface, so Android 5.1.1 does not handle border colors.
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) // Android 23.
+                    {
+                        mSwPhone4.setTrackTintMode(PorterDuff.Mode.SRC_IN);
+                    }
+                    mSwPhone4.setEnabled(false);
+                    mSwPhone4.setVisibility(View.GONE);
+                    phoneName = mTvPhone4.getText().toString();
+                    TLog.e(TAG, "phoneName:" + phoneName);
+                    // 访问sdk, 传递byte数据.
+                    HeadPhoneSdkController.setMultiPointDeviceDisconnect(
+                            phoneName.getBytes(), null);
+                    mIvPhone4.setVisibility(View.VISIBLE);
+                }
                 break;
             case R.id.iv_phone3:
                 TLog.e(TAG, " click iv_phone3");

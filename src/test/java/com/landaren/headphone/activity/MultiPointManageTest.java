@@ -62,5 +62,18 @@ public class MultiPointManageTest {
         assertEquals(View.VISIBLE, shown(mp, R.id.iv_phone1));
         AppFlow.click(mp, R.id.iv_phone3); // forget (HPC setMultiPointForgotPairedPhone)
         assertEquals(View.GONE, shown(mp, R.id.cv_phone3));
+
+        ((MultiPointManageActivity) mp).updateNtfConnectedUI(); // the headphone reports a third phone
+        app.saveString("MultiPointConnectedList", "Phone A;Phone B;Phone C");
+        app.saveString("MultiPointPairedList", "Phone A;Phone B;Phone C");
+        Home.run(1600);
+        AppFlow.click(mp, R.id.sw_phone3);
+        assertEquals(View.GONE, shown(mp, R.id.sw_phone3));
+        assertEquals(View.VISIBLE, shown(mp, R.id.iv_phone3));
+        ((MultiPointManageActivity) mp).updateNtfConnectedUI(); // then only one phone
+        app.saveString("MultiPointConnectedList", "Phone A");
+        app.saveString("MultiPointPairedList", "Phone A");
+        Home.run(1600);
+        assertEquals(View.GONE, shown(mp, R.id.cv_phone2));
     }
 }
