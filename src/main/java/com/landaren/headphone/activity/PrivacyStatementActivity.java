@@ -88,10 +88,11 @@ public class PrivacyStatementActivity extends BaseActivity{
     }
 
     private void loadTOUText() {
+        InputStream inputStream = null;
         try{
             // Any failure, such as a missing asset or a file POI cannot parse, is only logged.
             // mTextString keeps its previous value, which is null on first load.
-            InputStream inputStream = getAssets().open("TOU.docx");//docx
+            inputStream = getAssets().open("TOU.docx");//docx
             XWPFDocument xdoc = new XWPFDocument(inputStream);
             XWPFWordExtractor extractor = new XWPFWordExtractor(xdoc);
             // The bold offsets in init and init1 count characters of this extracted plain text,
@@ -100,18 +101,33 @@ public class PrivacyStatementActivity extends BaseActivity{
 
         }catch (Exception e){
             TLog.d(TAG,"read file error");
+        }finally {
+            closeQuietly(inputStream);
         }
     }
 
     private void loadPSText() {
+        InputStream inputStream = null;
         try{
-            InputStream inputStream = getAssets().open("PS.docx");//docx
+            inputStream = getAssets().open("PS.docx");//docx
             XWPFDocument xdoc = new XWPFDocument(inputStream);
             XWPFWordExtractor extractor = new XWPFWordExtractor(xdoc);
             mTextString = extractor.getText();
 
         }catch (Exception e){
             TLog.d(TAG,"read file error");
+        }finally {
+            closeQuietly(inputStream);
+        }
+    }
+
+    private void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                TLog.d(TAG,"close file error");
+            }
         }
     }
 
