@@ -120,6 +120,7 @@ public class PsapPresetActivity extends BaseActivity implements View.OnClickList
                 swConversationPlus.setTrackTintMode(PorterDuff.Mode.SRC_IN);
             }
         }
+        uiConversationPlusValue = isOn;
         PsapUtil.RTK_Set_HA_Beam_Forming_Value(isOn);
 
         // Once a value changes, the cached full preset string is cleared. Until it is stored
@@ -308,6 +309,19 @@ public class PsapPresetActivity extends BaseActivity implements View.OnClickList
         public void finish(PSAP_EQ_CHANNEL channelIndex) {//result：左耳，右耳，双耳
             TLog.e(TAG,"***** result ****:"+channelIndex);
             cPsapEqChannel = channelIndex;
+            if (psapPresetType != Utils.PSAP_PRESET_TYPE.PSAP_PRESET_MY_HEARING) {
+                setLRButtonUiUnfocus();
+                if (cPsapEqChannel == PSAP_EQ_CHANNEL.LEFT_EAR) {
+                    buttonL.setBackgroundResource(R.drawable.btn_focus_blue);
+                    buttonL.setTextColor(getResources().getColor(R.color.blue_app_common));
+                } else if (cPsapEqChannel == PSAP_EQ_CHANNEL.RIGHT_EAR) {
+                    buttonR.setBackgroundResource(R.drawable.btn_focus_blue);
+                    buttonR.setTextColor(getResources().getColor(R.color.blue_app_common));
+                } else {
+                    buttonLRBoth.setBackgroundResource(R.drawable.btn_focus_blue);
+                    buttonLRBoth.setImageResource(R.mipmap.bind2);
+                }
+            }
             Utils.saveInt(psapPresetType.name(), cPsapEqChannel.ordinal());
             TLog.e(TAG,"save channel = "+Utils.readInt(psapPresetType.name(),2));
             //更新eq通道中的数据显示

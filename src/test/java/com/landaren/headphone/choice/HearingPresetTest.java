@@ -64,6 +64,8 @@ public class HearingPresetTest {
 
         Home.tap(preset.findViewById(R.id.iv_psap_eq_channel_switch));
         Home.tapSheet(R.id.ll_left);
+        assertEquals(preset.getColor(R.color.blue_app_common), ((TextView) preset.findViewById(R.id.btn_l)).getCurrentTextColor());
+        assertEquals(preset.getColor(R.color.grey_unbind2), ((TextView) preset.findViewById(R.id.btn_r)).getCurrentTextColor());
         assertEquals(PsapPresetActivity.PSAP_EQ_CHANNEL.LEFT_EAR.ordinal(), Utils.readInt(Utils.PSAP_PRESET_TYPE.PSAP_PRESET_VOCALS.name(), -1));
         SeekBar bass = preset.findViewById(R.id.sb_psap_eq_bass);
         bass.setProgress(53);
