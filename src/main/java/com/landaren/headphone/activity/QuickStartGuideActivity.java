@@ -33,6 +33,7 @@ public class QuickStartGuideActivity extends BaseActivity {
     private PagerAdapter adapter;
     private UltraViewPager.Orientation gravityIndicator;
     private boolean mFirstConnection = false;
+    private final Handler mHandler = new Handler();
 
     /**
      * The first-time flag goes on the application object, not on the intent, so whoever reads it
@@ -49,12 +50,10 @@ public class QuickStartGuideActivity extends BaseActivity {
         @Override
         public void run() {
             if (BaseApplication.getContext().isAllReady()) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    hideLoadingDialog("");
-                }
+                hideLoadingDialog("");
                 initData();
             } else {
-                new Handler().postDelayed(mRun, 3000);
+                mHandler.postDelayed(mRun, 3000);
             }
         }
     };
@@ -99,7 +98,7 @@ public class QuickStartGuideActivity extends BaseActivity {
         if (!context.isAllReady()) {
             if (BaseApplication.getContext().isNetworkAvaliable()) {
                 showLoadingDialog("");
-                new Handler().postDelayed(mRun, 3000);
+                mHandler.postDelayed(mRun, 3000);
             }
         } else {
             initData();
@@ -131,7 +130,7 @@ public class QuickStartGuideActivity extends BaseActivity {
         // than from images.
         ultraViewPager.getIndicator().setFocusResId(0).setNormalResId(0);
 
-        ultraViewPager.getIndicator().setFocusColor(R.color.myDarkBlue).setNormalColor(R.color.color_1c2d66).setRadius(12);
+        ultraViewPager.getIndicator().setFocusColor(getResources().getColor(R.color.myDarkBlue)).setNormalColor(getResources().getColor(R.color.color_1c2d66)).setRadius(12);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float density = metrics.density;
         int densityDpi = metrics.densityDpi;
@@ -147,6 +146,12 @@ public class QuickStartGuideActivity extends BaseActivity {
         ultraViewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         // build() must come after every indicator setting, or those settings are not applied.
         ultraViewPager.getIndicator().build();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRun);
+        super.onDestroy();
     }
 
     @Subscribe
