@@ -23,6 +23,7 @@ public class AnimationOneActivity extends Activity {
     private AnimationDrawable mAnimationDrawable;
     private boolean mIsStopped;
     private Button mSkip;
+    private Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class AnimationOneActivity extends Activity {
         window.setStatusBarColor(getResources().getColor(R.color.myDarkBlue));
         setContentView(BaseApplication.getContext().getAnView());
         mSkip = findViewById(R.id.bt_skip);
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         // The skip button appears only after two seconds.
         mHandler.postDelayed(()->{
             mSkip.setVisibility(View.VISIBLE);
@@ -70,6 +71,7 @@ public class AnimationOneActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         TLog.d(TAG, "onBackPressed:" + getClass().getSimpleName() + ", will finish the activity.");
         finish();
