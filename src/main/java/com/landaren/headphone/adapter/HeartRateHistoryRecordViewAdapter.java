@@ -152,6 +152,7 @@ public class HeartRateHistoryRecordViewAdapter extends RecyclerView.Adapter<Hear
     public void onBindViewHolder(HeartRateHistoryRecordViewAdapterHolder holder, int position) {
         // Binding also re-places the delete icon off screen for each item.
         holder.setItem(mHeartRateHistoryRecordList.get(position));
+        holder.itemView.scrollTo(0, 0);
     }
 
     @Override
