@@ -191,12 +191,13 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks{
                         mainActivity = activity;
                         continue;
                     }
+                    iterator.remove();
                     activity.finish();
                     if(listener != null && activityList.isEmpty()) {
                         listener.onRemoveLastActivity();
                     }
                 }
-                // The list is rebuilt here rather than during the loop, so it ends holding at most
+                // The list is rebuilt here after the loop, so it ends holding at most
                 // one MainActivity.
                 activityList.clear();
                 if (mainActivity != null) {
