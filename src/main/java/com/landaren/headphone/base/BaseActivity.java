@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -144,10 +145,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 TLog.d(TAG,"waitDlg show.");
             }
         });
-        // Hides the dialog after 25 s (25 * 1000 = 25000 ms). The Handler uses the calling
-        // thread's Looper. Earlier timers are not cancelled, so one from an earlier call can hide
+        // Hides the dialog after 25 s (25 * 1000 = 25000 ms). The Handler uses the main
+        // Looper. Earlier timers are not cancelled, so one from an earlier call can hide
         // a dialog shown later.
-        new Handler().postDelayed(() -> this.hideLoadingDialog(""), 25 * 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> this.hideLoadingDialog(""), 25 * 1000);
     }
 
     public void hideLoadingDialog(String msg) {
