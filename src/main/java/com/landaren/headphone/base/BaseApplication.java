@@ -765,6 +765,10 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                         if (mDevice == null) {
                             mDevice = getConnectedDevice();
                         }
+                        if (mDevice == null) {
+                            mHandler.postDelayed(() -> new Thread(mConnTask).start(), 2000);
+                            return;
+                        }
                         TLog.d("HP.App", String.format("devName:%s[%s]", mDevice.getName(), mDevice.getAddress()));
                         mBtSock = mDevice.createRfcommSocketToServiceRecord(Define.SPP_UUID);
                     }
@@ -774,7 +778,12 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                     mHandler.postDelayed(() -> Utils.sendMsg("SPP_GET_BLE"), 2000);
                 } catch (IOException ex) {
                     TLog.e("HP.App", "connect SPP, ex:" + ex.getMessage());
-                    mHandler.postDelayed(mConnTask, 2000);
+                    try {
+                        if (mBtSock != null) mBtSock.close();
+                    } catch (IOException e) {
+                    }
+                    mBtSock = null;
+                    mHandler.postDelayed(() -> new Thread(mConnTask).start(), 2000);
                 }
             }
         };
@@ -867,7 +876,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                 }
                 break;
             case "SPP_CONNECTED":
-                mHandler.postDelayed(mConnTask, 2000);
+                mHandler.postDelayed(() -> new Thread(mConnTask).start(), 2000);
                 break;
             // Does nothing unless the SPP socket is open. The GET_BLE_ADDRESS flag is set before
             // writing, so the disconnect this causes is ignored by handleBluetooth for the Fidelio
@@ -905,7 +914,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                                 TLog.e("HP.App", "SPP_GET_BLE, close, ex:" + ex2.getMessage());
                             }
                             mBtSock = null;
-                            mHandler.postDelayed(mConnTask, 2000);
+                            mHandler.postDelayed(() -> new Thread(mConnTask).start(), 2000);
                         }
                     }
                 }).start();
@@ -3413,8 +3422,9 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 
 	public void clearKmDataCache(){
 		mKmDataList.clear();
-		// mAKmData keeps its old entries, so after this a single add can find all seven slots
-		// filled and rebuild the list at once.
+		// mAKmData is emptied too, so all seven days must arrive again before the list is
+		// rebuilt.
+		Arrays.fill(mAKmData, null);
 		saveBoolean("isAllKmInited", false);
 	}
 
@@ -3551,6 +3561,9 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 	public BluetoothDevice getConnectedDevice() {
 		BluetoothDevice connDev = null;
 		BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
+		if (null == ad) {
+			return null;
+		}
 		Iterator<BluetoothDevice> it = ad.getBondedDevices().iterator();
 		if (null != it) {
 			while (it.hasNext()) {
