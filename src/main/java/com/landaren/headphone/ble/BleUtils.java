@@ -50,6 +50,10 @@ public class BleUtils {
      */
     public static void getDeviceMacAddress() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            Utils.sendMsg("DEVICE_CHANGE_MAC_ADDRESS");
+            return;
+        }
         Set<BluetoothDevice> devices = bluetoothAdapter.getBondedDevices();
         TLog.d(TAG, "bond devices hasNext:"+devices.iterator().hasNext());
         if (devices == null || !devices.iterator().hasNext()){
@@ -209,6 +213,7 @@ public class BleUtils {
 
         }catch (IOException e){
             TLog.e(TAG,"createConnection, ex:"+e.getMessage());
+            closeSocket();
         }
     }
 
@@ -275,6 +280,7 @@ public class BleUtils {
                     try {
                         String ble_mac = Get_Ble_Mac_Address(data);
                         googleBleAddress = wordChange(ble_mac);
+                        wp = 0;
                     }catch (Exception e){
                         TLog.e(TAG,"Get_Ble_Mac_Address, ex:"+e.getMessage());
                     }
@@ -368,6 +374,7 @@ public class BleUtils {
         }
         catch (Exception e) {
             TLog.e(TAG,"obtain BLE from SPP, ex:"+e.getMessage());
+            closeSocket();
         }
     }
 
@@ -393,6 +400,7 @@ public class BleUtils {
                     }
                     String ble_mac = Get_Ble_Mac_Address(data);
                     googleBleAddress = wordChange(ble_mac);
+                    wp = 0;
                     TLog.d(TAG,"rxData, ble_mac[" + googleBleAddress + "]");
                     if (!TextUtils.equals(googleBleAddress, "") && !TextUtils.equals(googleBleAddress, "00:00:00:00:00:00")) {
                         TLog.e(TAG,"rxData, will save MAC[" + googleBleAddress +"]");
@@ -463,7 +471,7 @@ public class BleUtils {
                 }
             } catch (IOException e1) {
             } finally {
-               Toast.makeText(BaseApplication.getContext(), "连接失败！", Toast.LENGTH_SHORT).show();
+               BaseApplication.getContext().getHandler().post(() -> Toast.makeText(BaseApplication.getContext(), "连接失败！", Toast.LENGTH_SHORT).show());
             }
         }
     }
@@ -490,11 +498,13 @@ public class BleUtils {
                     }
                     String data1 = Get_Ble_Mac_Address(data);
                     googleBleAddress = wordChange(data1);
+                    wp = 0;
                     TLog.d(TAG,"Google BLE MAC address[" + data1 + "][" + googleBleAddress+"]");
                     if (!TextUtils.equals(googleBleAddress, "") && !TextUtils.equals(googleBleAddress, "00:00:00:00:00:00")) {
                         try{
                             TLog.e(TAG,"11 googleBleAddress[" + googleBleAddress + "]," + " will update MAC");
                             mBluetoothSocket.close();
+                            mBluetoothSocket = null;
                             updateMac(googleBleAddress);
                             return;
                         }catch(IOException e){
@@ -505,6 +515,7 @@ public class BleUtils {
             }
         } catch (IOException e) {
             TLog.e(TAG," 22 googleBleAddress[" + googleBleAddress + "]");
+            closeSocket();
             if (!mService.isShutdown()) {
                 mService.shutdown();
             }
