@@ -315,8 +315,10 @@ public class AwarenessDlgT6908 extends BottomSheetDialogFragment implements View
                     lastPaspVolumeUIR = lastPaspVolumeUIR + (progress - lastPaspVolumeUIL);
                     if (lastPaspVolumeUIR < 0) {
                         lastPaspVolumeUIR = 0;
+                        sbPsapVolumeR.setProgress(lastPaspVolumeUIR);
                     } else if (lastPaspVolumeUIR > 100) {
                         lastPaspVolumeUIR = 100;
+                        sbPsapVolumeR.setProgress(lastPaspVolumeUIR);
                     } else {
                         sbPsapVolumeR.setProgress(lastPaspVolumeUIR);
                         lastPaspVolumeUIL = progress;
@@ -331,8 +333,10 @@ public class AwarenessDlgT6908 extends BottomSheetDialogFragment implements View
                     lastPaspVolumeUIL = lastPaspVolumeUIL + (progress - lastPaspVolumeUIR);
                     if (lastPaspVolumeUIL < 0) {
                         lastPaspVolumeUIL = 0;
+                        sbPsapVolumeL.setProgress(lastPaspVolumeUIL);
                     } else if (lastPaspVolumeUIL > 100) {
                         lastPaspVolumeUIL = 100;
+                        sbPsapVolumeL.setProgress(lastPaspVolumeUIL);
                     } else {
                         sbPsapVolumeL.setProgress(lastPaspVolumeUIL);
                         lastPaspVolumeUIR = progress;
