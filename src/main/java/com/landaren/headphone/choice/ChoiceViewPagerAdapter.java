@@ -75,7 +75,7 @@ public class ChoiceViewPagerAdapter extends PagerAdapter {
         if (position == 2) {
             txtChoiceSeeMore.setVisibility(View.GONE);
         } else {
-            txtChoiceSeeMore.setVisibility(View.GONE);
+            txtChoiceSeeMore.setVisibility(View.VISIBLE);
         }
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
