@@ -47,6 +47,9 @@ public class RunningLightDlg extends BottomSheetDialogFragment implements View.O
 
     private static final String TAG = "HP.RunningLightDlg";
 
+    public RunningLightDlg() {
+    }
+
     public RunningLightDlg(int initRlVal) {
         mInitRlValue = initRlVal;
     }
