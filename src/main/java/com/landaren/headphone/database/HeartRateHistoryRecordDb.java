@@ -79,12 +79,16 @@ public class HeartRateHistoryRecordDb {
 		// AUTOINCREMENT ids only grow, so sorting by id descending puts the newest records first.
 		Cursor cursor = mSqliteDatabase.query(HEART_RATE_HISTORY_RECORD_TBL, null, null,
 				null, null, null, F_INNER_ID + " DESC");
-		while (cursor.moveToNext()) {
-			// Positions 0 to 4 follow the CREATE_TABLE_SQL column order, so any new column must go
-			// at the end of the table.
-			HeartRateHistoryRecord record = new HeartRateHistoryRecord(cursor.getInt(0),
-					cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
-			records.add(record);
+		try {
+			while (cursor.moveToNext()) {
+				// Positions 0 to 4 follow the CREATE_TABLE_SQL column order, so any new column must go
+				// at the end of the table.
+				HeartRateHistoryRecord record = new HeartRateHistoryRecord(cursor.getInt(0),
+						cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+				records.add(record);
+			}
+		} finally {
+			cursor.close();
 		}
 		return records;
 	}
