@@ -23,8 +23,10 @@ import com.landaren.headphone.utils.event.MessageEvent;
 import com.landaren.headphone.utils.log.SharedPreferencesUtils;
 import com.landaren.headphone.utils.log.TLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -175,15 +177,18 @@ public class DownLoadUtils {
                         try {
                             TLog.d(TAG, "getSignon1, data:" + data.toString());
                             // The result is re-parsed from its toString() form. If the result is
-                            // null or not valid JSON, the exception is only logged and the chain
-                            // stops; neither onSuccess nor onError is called. A 2xx reply with a
-                            // null body also ends here without a callback.
+                            // null or not valid JSON, the chain stops and onError is reported. A
+                            // 2xx reply with a null body ends here without a callback.
                             JSONObject json = new JSONObject(data.toString());
                             String token = json.optString("token");
                             SharedPreferencesUtils.setParam(BaseApplication.getContext(), "APP_TOKEN", token);
                             getServiceDownloadDeviceInfo(context, mac, modelName, version, mDownLoadState);
                         } catch (Exception ex) {
                             TLog.d(TAG, "getSignon1,ex:" + ex.toString());
+                            hideLoadingDialog(context);
+                            if (mDownLoadState != null) {
+                                mDownLoadState.onError();
+                            }
                         }
                     }
                 } else {
@@ -488,7 +493,7 @@ public class DownLoadUtils {
                         // Runs whenever the body is non-null, even when the result is null or the
                         // downloads were skipped. mac is the combined phone-and-headset id built
                         // in getRegister.
-                        getLatestFirmWare(context, mac, modelName, version, mDownLoadState);
+                        getLatestFirmWare(context, mac, modelName, version, null);
                     }
                     // onSuccess fires as soon as the reply is handled; the downloads queued above
                     // may still be running on mService. A 2xx reply with a null body is reported
@@ -519,8 +524,8 @@ public class DownLoadUtils {
      */
     public static void getSignon2(Context context, final DownLoadState mDownLoadState) {
         // Sends the fixed value "temptoken", stores the returned Authtoken under APP_AUTH_TOKEN,
-        // and then fetches the privacy statement. A null or non-JSON result is only logged, and
-        // the chain stops there without a callback.
+        // and then fetches the privacy statement. A null or non-JSON result stops the chain and
+        // reports onError.
         HttpUtils.getLoadDataService(6).signon2("temptoken").enqueue(new Callback<ResultResponse>() {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
@@ -538,6 +543,10 @@ public class DownLoadUtils {
                             getPrivacyStatement(context, mDownLoadState);
                         } catch (Exception ex) {
                             TLog.d(TAG, ex.toString());
+                            hideLoadingDialog(context);
+                            if (mDownLoadState != null) {
+                                mDownLoadState.onError();
+                            }
                         }
 
                     }
@@ -780,15 +789,18 @@ public class DownLoadUtils {
      */
     private static Boolean downloadUrlFromService(String fileName, File newFile, String url) {
         boolean status = false;
+        HttpURLConnection conn = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL httpUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
+            conn = (HttpURLConnection) httpUrl.openConnection();
 
             //set header
             conn.setRequestProperty("Accept-Encoding", "identity");
 
             conn.connect();
-            InputStream input = conn.getInputStream();
+            input = conn.getInputStream();
             // Returns -1 when the server sends no Content-Length header.
             int fileSize = conn.getContentLength();
             if (input == null) {
@@ -803,7 +815,7 @@ public class DownLoadUtils {
                 TLog.e(TAG, "fileSize <= 0");
                 return status;
             }
-            OutputStream output = new FileOutputStream(newFile);
+            output = new FileOutputStream(newFile);
 
             byte[] buffer = new byte[1024];
             long total = 0;
@@ -842,8 +854,25 @@ public class DownLoadUtils {
             status = true;
         } catch (Exception ex) {
             TLog.e(TAG, " downloadUrlFromService,ex:" + ex.getMessage());
+            newFile.delete();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return status;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
