@@ -7,6 +7,7 @@ import com.landaren.headphone.model.Device;
 import com.landaren.headphone.tool.Tool;
 import com.landaren.headphone.utils.log.TLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -19,7 +20,7 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
     private static final String TAG = "HP.FirmwareDownload";
     private static final String DOWNLOAD_FOLDER = "/Download/HpFotaDownload/";
 
-    private boolean mStopDownload = false;
+    private volatile boolean mStopDownload = false;
     private String mDownloadFirmwarePath;
     private Activity mActivity;
     private FirmwareDownloadStatusInterface mFirmwareDownloadStatusInterface;
@@ -60,9 +61,10 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
         String str_time = simpleDateFormat.format(date);
         TLog.d(TAG,"str_time = " + str_time);
         new Thread(() -> {
+            InputStream is = null;
+            RandomAccessFile saveFile = null;
+            HttpURLConnection connection = null;
             try {
-                InputStream is;
-                RandomAccessFile saveFile;
                 int downloadSize;
                 long startTime = 0;
                 startTime = System.currentTimeMillis();
@@ -74,13 +76,14 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                 mDownloadFirmwarePath = mDownloadPath + str_time + name;
                 checkFileExist(mDownloadPath);
                 URL url = new URL(firmwareUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 is = connection.getInputStream();
                 fileSize = connection.getContentLength();
                 TLog.d(TAG, "fileSize: " + fileSize);
                 if (!isStreamValid(is, fileSize)) {
                     is.close();
+                    mFirmwareDownloadStatusInterface.error("download fw fail!");
                     return;
                 }
                 saveFile = new RandomAccessFile(mDownloadFirmwarePath, "rwd");
@@ -104,6 +107,13 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                 is.close();
             } catch (Exception e) {
                 TLog.e(TAG, "error: " + e.getMessage() + e);
+                mFirmwareDownloadStatusInterface.error("download fw fail!");
+            } finally {
+                closeQuietly(saveFile);
+                closeQuietly(is);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
@@ -112,9 +122,10 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
     public void downloadFile(String firmwareUrl,String fileName) {
         mStopDownload = false;
         new Thread(() -> {
+            InputStream is = null;
+            RandomAccessFile saveFile = null;
+            HttpURLConnection connection = null;
             try {
-                InputStream is;
-                RandomAccessFile saveFile;
                 int downloadSize;
                 long startTime = 0;
                 startTime = System.currentTimeMillis();
@@ -134,7 +145,7 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                     return;
                 }
                 URL url = new URL(firmwareUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 if (firmwareDownloadInfo.getDownloadPos() != 0) {
                     connection.setRequestProperty("Range", "bytes=" + firmwareDownloadInfo.getDownloadPos() + "-" + firmwareDownloadInfo.getDownloadSize());
                 }
@@ -144,6 +155,7 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                 TLog.d(TAG, "fileSize: " + fileSize);
                 if (!isStreamValid(is, fileSize)) {
                     is.close();
+                    mFirmwareDownloadStatusInterface.error("download fw fail!");
                     return;
                 }
                 updateDatabase(firmwareDownloadInfoDb, fileSize, fileName,firmwareUrl, mDownloadFirmwarePath, firmwareDownloadInfo);
@@ -170,6 +182,13 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                 is.close();
             } catch (Exception e) {
                 TLog.e(TAG, "error: " + e.getMessage() + e);
+                mFirmwareDownloadStatusInterface.error("download fw fail!");
+            } finally {
+                closeQuietly(saveFile);
+                closeQuietly(is);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
@@ -243,6 +262,9 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                     mFirmwareDownloadStatusInterface.error("download fw fail!");
                 }
             }
+        } else {
+            TLog.d(TAG, "download fw fail!");
+            mFirmwareDownloadStatusInterface.error("download fw fail!");
         }
     }
 
@@ -252,5 +274,16 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
 
     private boolean isStreamValid(InputStream is, int fileSize) {
         return fileSize > 0 && is != null;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            TLog.e(TAG, "close error: " + e);
+        }
     }
 }
