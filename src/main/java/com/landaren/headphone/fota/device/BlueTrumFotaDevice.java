@@ -42,6 +42,7 @@ public class BlueTrumFotaDevice implements FotaDeviceUpdateHelper, OtaManager.Ev
     @Override
     public void onDestroy(boolean _isChangingConfigurations) {
         TLog.d(TAG, " onDestroy ");
+        mTaskHandler.removeCallbacksAndMessages(null);
         DisconnectDeviceSpp();
     }
 
@@ -52,10 +53,13 @@ public class BlueTrumFotaDevice implements FotaDeviceUpdateHelper, OtaManager.Ev
         // 显示设备信息
         ShowInfo();
 
-        // With no connected device, no manager is created and nothing is scheduled, so no
-        // progress, error or success callback ever reaches the caller.
+        // With no connected device, no manager is created and nothing is scheduled, so the
+        // caller is told through the error callback.
         if (g_device == null) {
             TLog.d(TAG, "g_device == null");
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error("升级出错:未连接设备");
+            }
         } else {
             // 创建设备连接器
             otaManager = new SppOtaManager(activity, g_device, this);
@@ -116,6 +120,8 @@ public class BlueTrumFotaDevice implements FotaDeviceUpdateHelper, OtaManager.Ev
                     // 开始升级
                     if (otaManager.isReadyToUpdate()) {
                         otaManager.startOTA(); // 立即开始升级
+                    } else if (mDeviceUpdateStatusInterface != null) {
+                        mDeviceUpdateStatusInterface.error("升级出错:升级器未就绪");
                     }
                     break;
                 case Bluetrun_init:
