@@ -107,6 +107,7 @@ public class JieliTWSUpdate implements FotaDeviceUpdateHelper {
     public void onDestroy(boolean hasError) {
         TLog.d(TAG, " onDestroy hasError:"+hasError);
         TLog.i(TAG, "mOTAManager.release()");
+        mTaskHandler.removeCallbacksAndMessages(null);
         if (mOTAManager != null) {
             mOTAManager.release();
         }
@@ -219,6 +220,7 @@ public class JieliTWSUpdate implements FotaDeviceUpdateHelper {
                     break;
                 case JIELI_OTA_START:
                     TLog.e(TAG,"JIELI_OTA_START");
+                    mFOTA_Done = false;
                     CustomUpdateCallback customCallback = new CustomUpdateCallback(mActivity, g_device, mInstance);
                     mOTAManager.startOTA(customCallback);
                     // Progress restarts at 0 for each start. onStartOTA resets it again.
@@ -253,13 +255,15 @@ public class JieliTWSUpdate implements FotaDeviceUpdateHelper {
         public void onProgress(int type, float progress) {
             TLog.i(TAG,"CustomUpdateCallback:onProgress = " + progress);
             mOTA_Progress = (int) progress;
-            // Every callback above 99.5 queues another FOTA_SUCCESS, each 5000 ms later. The cast
+            // Only the first callback above 99.5 in a run queues FOTA_SUCCESS, 5000 ms later. The cast
             // truncates, so 99.4 is reported as 99 and 99.6 is reported as 100.
             if (progress > 99.5) {
-                mFOTA_Done = true;
                 mOTA_Progress = 100;
+                if (!mFOTA_Done) {
+                    mFOTA_Done = true;
 
-                mTaskHandler.sendEmptyMessageDelayed(FOTA_SUCCESS,5000);
+                    mTaskHandler.sendEmptyMessageDelayed(FOTA_SUCCESS,5000);
+                }
 
             }
             if (mDeviceUpdateStatusInterface != null){
