@@ -183,6 +183,14 @@ public class FotaDeviceFactoryTest {
     }
 
     @Test
+    public void noHeadphoneConnectedIsAnError() throws Exception {
+        shadowOf(headphone).setConnected(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+        update("AB1531", zip(), FotaPeer.LORVEVEL);
+        assertTrue(String.valueOf(end), end != null && end.startsWith("error"));
+    }
+
+    @Test
     public void unsupportedChipOrMissingFile() throws Exception {
         assertNull(FotaDeviceFactory.getFotaDevice("SBS2000N"));
         assertNull(FotaDeviceFactory.getFotaDevice("unknown"));

@@ -53,7 +53,8 @@ public class Lorvevel153xHpFotaDevice implements FotaDeviceUpdateHelper {
     }
 
     /**
-     * Unzipping or matching can fail quietly and init still runs. A missing file then leaves its
+     * An unzip exception is reported as an error and stops the update. Otherwise a failed unzip or
+     * match is quiet and init still runs. A missing file then leaves its
      * path as "", and that empty path is passed to startSingleFota.
      */
     @Override
@@ -66,7 +67,7 @@ public class Lorvevel153xHpFotaDevice implements FotaDeviceUpdateHelper {
         // unZip
         String updatePathZip = mPath;
         // Strips every match of ".zip" to name the target folder, so "a/fw.zip" becomes "a/fw".
-        String unZipFolderPath = updatePathZip.replaceAll(".zip", "");
+        String unZipFolderPath = updatePathZip.replace(".zip", "");
         TLog.d(TAG, "Zip updatePathZip " + updatePathZip);
         TLog.d(TAG, "un Zip Folder " + unZipFolderPath);
         try {
@@ -91,21 +92,28 @@ public class Lorvevel153xHpFotaDevice implements FotaDeviceUpdateHelper {
             }
         } catch (Exception e) {
             TLog.d(TAG, "un Zip Folder error " + e);
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error("un Zip Folder error " + e);
+            }
+            return;
         }
         init(activity);
     }
 
     /**
-     * Always disconnects. Listeners and manager references are dropped only on error, so a later
-     * successful run can reuse them.
+     * Always disconnects and drops queued steps. Listeners and manager references are dropped only
+     * on error, so a later successful run can reuse them.
      */
     @Override
     public void onDestroy(boolean hasError) {
         // disconnect
         TLog.d(TAG, " onDestroy hasError:" + hasError);
         DisconnectDeviceSpp();
+        mTaskHandler.removeCallbacksAndMessages(null);
         if(hasError){
-            mLorvevelLink.unregisterOnConnStateListener(TAG);
+            if (mLorvevelLink != null) {
+                mLorvevelLink.unregisterOnConnStateListener(TAG);
+            }
             mLorvevelLink=null;
             mLorvevelOtaMgr=null;
         }
@@ -120,10 +128,13 @@ public class Lorvevel153xHpFotaDevice implements FotaDeviceUpdateHelper {
         TLog.d(TAG, " init ");
         GetDeviceInfo();
         ShowInfo();
-        // With no connected device, nothing is created, nothing is reported to the status
+        // With no connected device, nothing is created, an error is reported to the status
         // interface, and the chain never starts.
         if (g_device == null) {
             TLog.d(TAG, "g_device == null");
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error("g_device == null");
+            }
             return;
         }
         // SPP Setting
@@ -324,7 +335,9 @@ public class Lorvevel153xHpFotaDevice implements FotaDeviceUpdateHelper {
     }
 
     private void DisconnectDeviceSpp() {
-        mLorvevelLink.disconnect();
+        if (mLorvevelLink != null) {
+            mLorvevelLink.disconnect();
+        }
     }
 
     private String mFOTA_Path = "";
