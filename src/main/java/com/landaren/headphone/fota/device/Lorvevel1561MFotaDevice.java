@@ -166,10 +166,11 @@ public class Lorvevel1561MFotaDevice implements FotaDeviceUpdateHelper, HostStat
                     // Success is reported here only when the FileSystem stage was the one in
                     // progress. A reboot during the binary stage just commits.
                     LorvevelSDK.getInst().getLorvevelFotaControl().applyNewFirmware(20);
-                    if (g_fota_step != 0) {
+                    if (g_fota_step != 0 && mIsFotaRunning) {
                         if (mDeviceUpdateStatusInterface != null) {
                             mDeviceUpdateStatusInterface.success();
                         }
+                        mIsFotaRunning = false;
                     }
                     break;
 
@@ -186,7 +187,7 @@ public class Lorvevel1561MFotaDevice implements FotaDeviceUpdateHelper, HostStat
         String updatePathZip = updatePathFolder;//升级的zip文件路径
         // Derives the extraction folder by removing ".zip", for example "/x/pkg.zip" becomes
         // "/x/pkg".
-        String unZipFolder = updatePathFolder.replaceAll(".zip", "");//升级zip包解压缩的文件夹路径
+        String unZipFolder = updatePathFolder.replaceAll("\\.zip$", "");//升级zip包解压缩的文件夹路径
         TLog.d(TAG, "Zip updatePathZip " + updatePathZip);
         TLog.d(TAG, "un Zip Folder " + unZipFolder);
         try {
@@ -209,9 +210,13 @@ public class Lorvevel1561MFotaDevice implements FotaDeviceUpdateHelper, HostStat
                 }
             }
         } catch (Exception e) {
-            // If unzip fails or throws, both paths stay "" and init still runs, so the transfer is
-            // started with an empty file path.
+            // If unzip throws, the error is reported and init does not run. If unzip returns
+            // false, both paths stay "" and init still runs.
             TLog.d(TAG, "un Zip Folder error " + e);
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error(e.toString());
+            }
+            return;
         }
         init(activity);
     }
@@ -220,8 +225,9 @@ public class Lorvevel1561MFotaDevice implements FotaDeviceUpdateHelper, HostStat
     public void onDestroy(boolean isUpdateSuccess) {
         TLog.d(TAG, " onDestroy hasError:" + isUpdateSuccess);
         DisconnectDeviceSpp();
+        removeAllListener();
+        mTaskHandler.removeCallbacksAndMessages(null);
         if (isUpdateSuccess) {
-            removeAllListener();
             LorvevelSDK.getInst().destroy();
         }
 
@@ -240,11 +246,13 @@ public class Lorvevel1561MFotaDevice implements FotaDeviceUpdateHelper, HostStat
         GetDeviceInfo();
         ShowInfo();
 
-        // Without a connected device nothing is scheduled and no callback is made, so the caller
-        // gets neither success nor error.
-        if (g_device == null)
+        // Without a connected device nothing is scheduled and an error is reported to the caller.
+        if (g_device == null) {
             TLog.d(TAG, "g_device == null");
-        else
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error("g_device == null");
+            }
+        } else
             mTaskHandler.sendEmptyMessageDelayed(SPP_CONNECT, 2000);
     }
 
@@ -483,7 +491,7 @@ public class Lorvevel1561MFotaDevice implements FotaDeviceUpdateHelper, HostStat
                     } else {
                         TLog.d(TAG, "全部升级完成...");
 
-                        if (mDeviceUpdateStatusInterface != null) {
+                        if (mIsFotaRunning && mDeviceUpdateStatusInterface != null) {
                             mDeviceUpdateStatusInterface.success();
                         }
                         mIsFotaRunning = false;
