@@ -72,6 +72,7 @@ public class Lorvevel1565AMHpFotaDevice implements FotaDeviceUpdateHelper, HostS
     public void onDestroy(boolean hasError) {
         TLog.d(TAG, " onDestroy hasError:" + hasError);
         DisconnectDeviceSpp();
+        mTaskHandler.removeCallbacksAndMessages(null);
         if (hasError) {
             removeAllListener();
             LorvevelSDK.getInst().destroy();
@@ -301,8 +302,8 @@ public class Lorvevel1565AMHpFotaDevice implements FotaDeviceUpdateHelper, HostS
                     // This is set before the transfer starts so the status listener treats a
                     // cancel or low battery as an error rather than ignoring it.
                     mIsFotaRunning = true;
-                    // The transfer runs off the handler's thread. An exception here is only
-                    // logged, and results arrive through mStatusListener.
+                    // The transfer runs off the handler's thread. An exception here is logged
+                    // and reported as FOTA_FAIL; other results arrive through mStatusListener.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -310,6 +311,7 @@ public class Lorvevel1565AMHpFotaDevice implements FotaDeviceUpdateHelper, HostS
                                 LorvevelSDK.getInst().getLorvevelFotaControl().startDataTransfer(fotaSettings, null);
                             } catch (Exception ex) {
                                 TLog.d(TAG, "OtaErro = " + ex.getMessage());
+                                mTaskHandler.sendEmptyMessage(FOTA_FAIL);
                             }
                         }
                     }).start();
