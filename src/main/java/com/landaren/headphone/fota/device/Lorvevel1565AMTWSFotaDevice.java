@@ -113,8 +113,8 @@ public class Lorvevel1565AMTWSFotaDevice implements FotaDeviceUpdateHelper, Host
                     TLog.d(TAG, "Lorvevel_otastart");
                     mIsFotaRunning = true;
                     // The transfer call runs on its own thread so the handler's looper is not held
-                    // while it runs. Exceptions are only logged here; no error callback is sent
-                    // from this path.
+                    // while it runs. Exceptions are logged here and reported through the
+                    // FOTA_FAIL path.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -122,6 +122,8 @@ public class Lorvevel1565AMTWSFotaDevice implements FotaDeviceUpdateHelper, Host
                                 LorvevelSDK.getInst().getLorvevelFotaControl().startDataTransfer(fotaSettings, null);
                             } catch (Exception e) {
                                 TLog.d(TAG, "OtaErro = " + e.getMessage());
+                                mIsFotaRunning = false;
+                                mTaskHandler.sendEmptyMessage(FOTA_FAIL);
                             }
 
                         }
@@ -159,6 +161,7 @@ public class Lorvevel1565AMTWSFotaDevice implements FotaDeviceUpdateHelper, Host
     public void onDestroy(boolean isCallBack) {
         TLog.d(TAG, " onDestroy hasError:" + isCallBack);
         DisconnectDeviceSpp();
+        mTaskHandler.removeCallbacksAndMessages(null);
         // The SPP link is always dropped. Listener removal and SDK teardown happen only when
         // isCallBack is true.
         if (isCallBack) {
