@@ -377,6 +377,7 @@ public class NornezaTWSFotaDevice implements FotaDeviceUpdateHelper {
         TLog.d(TAG, " onDestroy ");
         // Cleared first so that a later notifyCompleted disconnects on its own.
         mActivity = null;
+        mTaskHandler.removeCallbacksAndMessages(null);
         DisconnectDeviceSpp();
     }
 
@@ -387,10 +388,11 @@ public class NornezaTWSFotaDevice implements FotaDeviceUpdateHelper {
         ShowInfo();
 
 
-        // Without a connected device no link is created and nothing is scheduled, so the status
-        // interface gets no callback.
+        // Without a connected device no link is created and nothing is scheduled, and the status
+        // interface gets an error.
         if(g_device == null){
             TLog.d(TAG, "g_device == null");
+            if (mDeviceUpdateStatusInterface != null) mDeviceUpdateStatusInterface.error("g_device == null");
         }
         else{
 
