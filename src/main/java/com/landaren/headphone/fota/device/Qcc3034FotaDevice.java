@@ -62,6 +62,7 @@ public class Qcc3034FotaDevice implements FotaDeviceUpdateHelper {
     private String mFOTA_Path = "";
     private String mPath;
     private DeviceUpdateStatusInterface mDeviceUpdateStatusInterface;
+    private boolean mServiceReleased = false;
 
     /**
      * The activity, path and callback must be stored before init, because init queues messages
@@ -79,6 +80,14 @@ public class Qcc3034FotaDevice implements FotaDeviceUpdateHelper {
     @Override
     public void onDestroy(boolean isDeviceConnected) {
         TLog.d(TAG," onDestroy ");
+        mTaskHandler.removeCallbacksAndMessages(null);
+        if (mActivity != null) {
+            GaiaClientService.getPublicationManager().unsubscribe(mUpgradeSubscriber);
+            if (!mServiceReleased) {
+                GaiaClientService.release(mActivity);
+                mServiceReleased = true;
+            }
+        }
     }
 
     /**
@@ -184,6 +193,7 @@ public class Qcc3034FotaDevice implements FotaDeviceUpdateHelper {
         GetDeviceInfo();
         ShowInfo();
         GaiaClientService.prepare(activity);
+        mServiceReleased = false;
         // This delay lets GaiaClientService.prepare finish before the first request is made
         // through its request manager.
         mTaskHandler.sendEmptyMessageDelayed(SPP_CONNECT, 2000);
@@ -235,9 +245,9 @@ public class Qcc3034FotaDevice implements FotaDeviceUpdateHelper {
             public void onError(BluetoothStatus status) {
                 TLog.d(TAG, "buildRequestListener onError");
                 TLog.d(TAG, "buildRequestListener onError status = " + status);
-                // Every error status is forwarded to the callback, including IN_PROGRESS and
-                // ALREADY_CONNECTED, which only get an extra log line afterwards.
-                if (mDeviceUpdateStatusInterface != null){
+                // Every error status except IN_PROGRESS and ALREADY_CONNECTED is forwarded to the
+                // callback; those two only get a log line afterwards.
+                if (mDeviceUpdateStatusInterface != null && status != BluetoothStatus.IN_PROGRESS && status != BluetoothStatus.ALREADY_CONNECTED){
                     mDeviceUpdateStatusInterface.error(String.valueOf(status));
                 }
 
@@ -302,6 +312,7 @@ public class Qcc3034FotaDevice implements FotaDeviceUpdateHelper {
             if (progress.getType() == UpgradeInfoType.END) {
                 TLog.d(TAG, "Update finish!!");
                 GaiaClientService.release(mActivity);
+                mServiceReleased = true;
                 if (mDeviceUpdateStatusInterface != null){
                     mDeviceUpdateStatusInterface.success();
                 }
@@ -318,6 +329,9 @@ public class Qcc3034FotaDevice implements FotaDeviceUpdateHelper {
         @Override
         public void onError(UpgradeFail fail) {
             TLog.d(TAG, "mUpgradeSubscriber onError");
+            if (mDeviceUpdateStatusInterface != null){
+                mDeviceUpdateStatusInterface.error(String.valueOf(fail));
+            }
         }
 
         @Override
