@@ -216,6 +216,8 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
     @Override
     public void onDestroy(boolean isFotaBtnClicked) {
         TLog.d(TAG, " onDestroy ");
+        mTaskHandler.removeCallbacksAndMessages(null);
+        GaiaClientService.getPublicationManager().unsubscribe(mUpgradeSubscriber);
     }
 
     private void init(Activity activity){
@@ -291,9 +293,11 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
 
                 TLog.d(TAG,"buildRequestListener onError status = "+connectionStatus);
 
-                // Every error status is forwarded to the caller, including IN_PROGRESS and
-                // ALREADY_CONNECTED, before those two are singled out in the log.
-                if(mDeviceUpdateStatusInterface != null){
+                // Every error status except IN_PROGRESS and ALREADY_CONNECTED is forwarded to
+                // the caller; those two are only singled out in the log.
+                if(mDeviceUpdateStatusInterface != null
+                        && connectionStatus != BluetoothStatus.IN_PROGRESS
+                        && connectionStatus != BluetoothStatus.ALREADY_CONNECTED){
                     mDeviceUpdateStatusInterface.error(String.valueOf(connectionStatus));
                 }
 
@@ -365,6 +369,7 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
             if (progress.getType() == UpgradeInfoType.END) {
 
                 TLog.d(TAG,"Update finish!!");
+                GaiaClientService.getPublicationManager().unsubscribe(mUpgradeSubscriber);
                 // Releasing here ends use of the service for this update. Any confirmation message
                 // still queued will call getRequestManager afterwards.
                 GaiaClientService.release(mActivity);
@@ -387,9 +392,12 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
 
         @Override
         public void onError(UpgradeFail fail) {
-            // Failures published here are only logged. The status interface hears of errors only
-            // through the request listeners.
+            // Failures published here are logged and forwarded to the status interface.
             TLog.d(TAG,"mUpgradeSubscriber onError");
+
+            if(mDeviceUpdateStatusInterface != null){
+                mDeviceUpdateStatusInterface.error(String.valueOf(fail));
+            }
         }
 
         @Override
