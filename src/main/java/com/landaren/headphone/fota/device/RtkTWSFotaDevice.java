@@ -43,7 +43,7 @@ public class RtkTWSFotaDevice implements FotaDeviceUpdateHelper {
 
     private SppDfuAdapter mDfuHelper;
     private DfuConfig mDfuConfig;
-    protected OtaDeviceInfo mOtaDeviceInfo;
+    protected volatile OtaDeviceInfo mOtaDeviceInfo;
     protected BinInfo mBinInfo;
     private String mPath;
     private int mProcessState;
@@ -63,7 +63,8 @@ public class RtkTWSFotaDevice implements FotaDeviceUpdateHelper {
     private String mFOTA_Path = "";
     /**
      * Steps run on fixed timers, not on adapter state. RTK_init runs 2 s after init, the SPP
-     * connect 1 s later, the file load 2 s after that and the OTA start 2 s after the load, about
+     * connect 1 s later, the file load 2 s after that (later while device info is not yet read)
+     * and the OTA start 2 s after the load, about
      * 7 s in all. The no-argument Handler binds to the Looper of the thread that builds this
      * object, so construct it on a Looper thread.
      */
@@ -94,6 +95,10 @@ public class RtkTWSFotaDevice implements FotaDeviceUpdateHelper {
                 }
                 case RTK_set_file: {
                     TLog.d(TAG, "RTK_set_file: ");
+                    if (mOtaDeviceInfo == null) {
+                        mTaskHandler.sendEmptyMessageDelayed(RTK_set_file, 1000);
+                        break;
+                    }
                     // The path is copied here, not in startFWUpdate, so refreshBinInfo sees the
                     // path from the latest startFWUpdate call.
                     mFOTA_Path = mPath;
@@ -134,6 +139,11 @@ public class RtkTWSFotaDevice implements FotaDeviceUpdateHelper {
     @Override
     public void onDestroy(boolean ConnectRefuse) {
         TLog.d(TAG, " onDestroy ");
+        mTaskHandler.removeCallbacksAndMessages(null);
+        if (mDfuHelper != null) {
+            mDfuHelper.disconnect();
+        }
+        RTK_Destroy();
     }
 
     private void init(Activity activity) {
@@ -143,9 +153,12 @@ public class RtkTWSFotaDevice implements FotaDeviceUpdateHelper {
 
         ShowInfo();
 
-        // Without a connected device nothing is scheduled, and the listener is never called.
+        // Without a connected device nothing is scheduled, and the listener gets an empty error message.
         if (g_device == null) {
             TLog.e(TAG, "没有传入设备，退出");
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error("");
+            }
         } else {
             mTaskHandler.sendEmptyMessageDelayed(RTK_init, 2000);
         }
@@ -211,8 +224,8 @@ public class RtkTWSFotaDevice implements FotaDeviceUpdateHelper {
                 TLog.d(TAG, "STATE_INIT_OK");
             } else if (state == 527) {
                 TLog.d(TAG, "STATE_PREPARED");
-                // Device info is read off the callback thread. refreshBinInfo and startOtaProcess
-                // read mOtaDeviceInfo without waiting, so it may still be null when they run.
+                // Device info is read off the callback thread. The file load step waits until
+                // mOtaDeviceInfo is set.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
