@@ -91,16 +91,33 @@ public class BluetoothHelper {
             if (sSocket != null && sSocket.isConnected() && device.equals(sDevice)) {
                 return true;
             }
+            if (sSocket != null) {
+                closeSocket(sSocket);
+                sSocket = null;
+            }
+            BluetoothSocket socket = null;
             try {
-                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(Define.SPP_UUID);
+                socket = device.createRfcommSocketToServiceRecord(Define.SPP_UUID);
                 socket.connect();
                 sSocket = socket;
                 sDevice = device;
                 return true;
             } catch (IOException | SecurityException e) {
                 TLog.e(TAG, "connect " + device + ": " + e);
+                closeSocket(socket);
                 return false;
             }
+        }
+    }
+
+    private static void closeSocket(BluetoothSocket socket) {
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            TLog.e(TAG, "close: " + e);
         }
     }
 
