@@ -34,7 +34,7 @@ public class Device {
 
     private final static String TAG = "HP.Device";
 
-    private static Device device = null;
+    private static volatile Device device = null;
 
     /**
      * Drops capability and firmware data, but keeps key configuration, privacy info and base
@@ -58,7 +58,9 @@ public class Device {
     public static Device getInstance() {
         if (device == null) {
             synchronized (Device.class) {
-                device = new Device();
+                if (device == null) {
+                    device = new Device();
+                }
             }
         }
         return device;
