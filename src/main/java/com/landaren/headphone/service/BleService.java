@@ -169,6 +169,8 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
         // destruction. BleDisConnect needs mClient, so it runs before mClient is nulled.
         mGetBleCallBack = null;
         mGetBleCallBack2 = null;
+        mHandler.removeCallbacksAndMessages(null);
+        mServiceHandler.removeCallbacksAndMessages(null);
 
         BleDisConnect(MAC_address);
         if (null != mClient) {
@@ -428,7 +430,8 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The loop ends when the route leaves SPP or the socket reference becomes null.
+            // The loop ends when the route leaves SPP, the socket reference becomes null, or a read
+            // fails.
             while (mConnRoute == ROUTE_SPP && null != mBluetoothSocket) {
                 try {
                     // Busy-waits until the stream has data.
@@ -525,6 +528,7 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             TLog.e(TAG1, "@SRV@ SPP read thread exit.");
@@ -595,9 +599,8 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
                 WriteBleData(macAddress, serviceUUID, characterUUID, value);
             }
         };
-        // Posted to the front of the queue, so this write runs ahead of pending onNotify
-        // deliveries and other queued work on this handler.
-        mServiceHandler.postAtFrontOfQueue(runnable);
+        // Posted at the computed send time, so queued writes run in order and SEND_GAP ms apart.
+        mServiceHandler.postAtTime(runnable, mPrevTime);
     }
 
 
@@ -610,7 +613,7 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
         BaseApplication context = BaseApplication.getContext();
         if (context.isDirectConn()) {
             TLog.d(TAG, "will doConn[" + macAddress + "]");
-            Handler handler = new Handler();
+            Handler handler = mHandler;
             // Direct connection waits 2 s. Any existing connection to the address is dropped
             // first.
             handler.postDelayed(() -> doConn(macAddress), 2000);
