@@ -75,7 +75,11 @@ public class NtfBarService extends Service {
         intentFilter.addAction(action_anc);
         intentFilter.addAction(action_awareness);
         // The receiver stays registered until onDestroy.
-        registerReceiver(ntfBarReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(ntfBarReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ntfBarReceiver, intentFilter);
+        }
 
         // This must run before updateNotification, which uses remoteView, mBuilder and
         // notification.
@@ -218,6 +222,7 @@ public class NtfBarService extends Service {
         // Rebuilding picks up the new content intent and RemoteViews, and notify with the same id
         // replaces the shown entry.
         notification = mBuilder.build();
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.notify(notifyId, notification);
     }

@@ -1,6 +1,7 @@
 package com.landaren.headphone.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class NtfBarServiceTest {
         Activity main = AppFlow.startConnected(Headphone.attach(Utils.TAT5506));
         NotificationManager nm = (NotificationManager) AppFlow.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(1);
+        assertTrue("the entry can't be swiped away", (n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         n.contentIntent.send();
         assertEquals(LaunchPageActivity.class, AppFlow.follow(main, 100).getClass());
