@@ -62,6 +62,10 @@ public class Custom extends Fragment {
     };
 
 
+    public Custom() {
+        BaseApplication.getContext().setLeaveHome(true);
+    }
+
     Custom(FragmentManager parent, SoundType soundType) {
         BaseApplication.getContext().setLeaveHome(true);
         fragmentManager = parent;
@@ -76,6 +80,10 @@ public class Custom extends Fragment {
         // with an earlier init.
         if (BaseApplication.getContext().isCustEqWithLib()==true) {
             HeadPhoneSdkController.deInitEQDevice();
+        }
+        if (_sInst == this) {
+            _sInst = null;
+            switchEnableDisable = null;
         }
     }
 
@@ -99,7 +107,7 @@ public class Custom extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The static instance is set here and cleared only in comeBack().
+        // The static instance is set here and cleared in comeBack() or onDestroyView().
         _sInst = this;
         View view = inflater.inflate(R.layout.custom, container, false);
         uncheckedWithId();
