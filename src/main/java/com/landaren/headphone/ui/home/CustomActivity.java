@@ -99,6 +99,14 @@ public class CustomActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (switchEnableDisable == findViewById(R.id.switch_enable_disable)) {
+            switchEnableDisable = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutResID() {
         return R.layout.custom;
     }
