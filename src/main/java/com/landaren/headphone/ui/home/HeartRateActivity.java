@@ -182,4 +182,11 @@ public class HeartRateActivity extends AppCompatActivity implements View.OnClick
     public void backPress(View v) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        BaseApplication.getContext().setHandlerHeartRateMessage(null);
+        mMessageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
