@@ -70,6 +70,10 @@ public class SoundEffectFragment extends Fragment implements View.OnClickListene
         BaseApplication.getContext().setLeaveHome(true);
     }
 
+    public SoundEffectFragment() {
+        BaseApplication.getContext().setLeaveHome(true);
+    }
+
     @Override
     public void onDestroyView() {
         TLog.d(TAG, "onDestroyView:" + this + " _sInst:" + _sInst);
