@@ -69,6 +69,10 @@ public class SoundEffectFragmentDeprecated extends Fragment {
         this.soundType = soundType;
     }
 
+    public SoundEffectFragmentDeprecated() {
+        BaseApplication.getContext().setLeaveHome(true);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -237,6 +241,7 @@ public class SoundEffectFragmentDeprecated extends Fragment {
      */
     public void _soundTypeInitialize() {
         // add sound type
+        soundTypes.clear();
         soundTypes.add(new SoundType(0, getString(R.string.bass), R.mipmap.bass6, R.mipmap.bass6n_corner, false));
         soundTypes.add(new SoundType(1, getString(R.string.voice), R.mipmap.voice6, R.mipmap.voice6n_corner, false));
         soundTypes.add(new SoundType(2, getString(R.string.powerful), R.mipmap.powerful6, R.mipmap.powerful6n_corner, false));
