@@ -33,6 +33,9 @@ public class ArSettingFragment extends BottomSheetDialogFragment implements View
     @BindView(R.id.sb_ar_setting)
     AppCompatSeekBar mSbArSetting;
 
+    public ArSettingFragment(){
+    }
+
     ArSettingFragment(Context context, String s){
     }
 
