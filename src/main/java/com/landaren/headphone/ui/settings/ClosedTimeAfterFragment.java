@@ -47,6 +47,9 @@ public class ClosedTimeAfterFragment extends BottomSheetDialogFragment implement
     @BindView(R.id.cv_6_hr)
     CardView cv6hr;
 
+    public ClosedTimeAfterFragment() {
+    }
+
     ClosedTimeAfterFragment(Context context, String s){
     }
 
