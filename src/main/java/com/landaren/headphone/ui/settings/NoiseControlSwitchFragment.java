@@ -49,6 +49,9 @@ public class NoiseControlSwitchFragment extends BottomSheetDialogFragment implem
     @BindView(R.id.txt_done)
     TextView tvDone;
 
+    public NoiseControlSwitchFragment() {
+    }
+
     NoiseControlSwitchFragment(Context mContext, String name) {
     }
 
@@ -73,6 +76,18 @@ public class NoiseControlSwitchFragment extends BottomSheetDialogFragment implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.cv_noise_control:
+                cbNoiseControl.toggle();
+                CheckCbSelected();
+                break;
+            case R.id.cv_disable:
+                cbDisable.toggle();
+                CheckCbSelected();
+                break;
+            case R.id.cv_awareness:
+                cbAwareness.toggle();
+                CheckCbSelected();
+                break;
             case R.id.cb_noise_control:
             case R.id.cb_disable:
             case R.id.cb_awareness:

@@ -71,4 +71,14 @@ public class SettingsSwitchesTest {
         assertTrue(app().readBoolean("LdacOnOffStatus", false));
         assertTrue(((android.widget.Switch) h.view(R.id.sw_ldac_on_off)).isChecked());
     }
+
+    @Test
+    public void noiseKeyCycleRowTogglesItsBox() throws Exception {
+        Home h = SettingsTab.open(Utils.TAT8506, () -> app().saveBoolean("UxAncToggleSupport", true));
+        h.tap(R.id.cv_nc_switch);
+        android.widget.CheckBox off = Home.sheet().findViewById(R.id.cb_disable);
+        boolean was = off.isChecked();
+        Home.tapSheet(R.id.cv_disable);
+        assertEquals(!was, off.isChecked());
+    }
 }
