@@ -40,6 +40,9 @@ public class PlaytimeLimitFragment extends BottomSheetDialogFragment implements 
 
     private int ptLimit = 0;
 
+    public PlaytimeLimitFragment() {
+    }
+
     PlaytimeLimitFragment(Context context, String current_value) {
     }
 
