@@ -34,6 +34,9 @@ public class VoiceAssistantFragment extends BottomSheetDialogFragment implements
     @BindView(R.id.cv_native_assistant)
     CardView cvNativeAssistant;
 
+    public VoiceAssistantFragment() {
+    }
+
     VoiceAssistantFragment(Context mContext, String mApkPath){
     }
 
