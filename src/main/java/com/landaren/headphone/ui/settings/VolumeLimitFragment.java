@@ -45,6 +45,9 @@ public class VolumeLimitFragment extends BottomSheetDialogFragment implements Vi
     @BindView(R.id.rd_never)
     RadioButton rdNever;
 
+    public VolumeLimitFragment() {
+    }
+
     VolumeLimitFragment(Context mContext, String mApkPath) {
     }
 
