@@ -18,9 +18,9 @@ public class ToastUtil {
     public static synchronized void showToast(Context context, String msg) {
 
         // One long Toast is reused, so a new message replaces the one showing instead of queuing.
-        // It stays bound to the first context passed in.
+        // It is bound to the application context of the first context passed in.
         if (longToast == null) {
-            longToast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+            longToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
         }
 
         longToast.setText(msg);
@@ -41,7 +41,7 @@ public class ToastUtil {
                 public void run() {
                     if (context != null) {
                         if (shortToast == null) {
-                            shortToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+                            shortToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
                         }
                         shortToast.setText(tips);
                         shortToast.show();
