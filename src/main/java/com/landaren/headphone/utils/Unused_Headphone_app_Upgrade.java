@@ -58,6 +58,7 @@ public class Unused_Headphone_app_Upgrade {
                 }
                 if (m_downloadapkurl != ""
                         && m_downloadapkurl != "errMsg"
+                        && m_downloadapkurl != "netErr"
                         && m_downloadapkurl != null
                 ) {
                     sendMsg(CreateDialog, 0);
@@ -69,6 +70,10 @@ public class Unused_Headphone_app_Upgrade {
                         sendMsg(FinsDown, 0);
                         GneInstall(context);
                     }
+                } else if (m_downloadapkurl == "netErr") {
+                    m_downloadapkurl = "";
+                    sendMsg(NetErr, 0);
+                    sendMsg(BtnUpdateMsg, 0);
                 } else if (m_downloadapkurl == "errMsg") {
                     sendMsg(ErrCode, 0);
                     sendMsg(BtnUpdateMsg, 0);
@@ -129,6 +134,18 @@ public class Unused_Headphone_app_Upgrade {
 
         }catch(Exception e){
             e.printStackTrace();
+            return "netErr";
+        }finally{
+            try{
+                if(in != null)
+                    in.close();
+                else if(is != null)
+                    is.close();
+            }catch(IOException e){
+                e.printStackTrace();
+            }
+            if(conn != null)
+                conn.disconnect();
         }
         return downloadurl;
     }
@@ -158,6 +175,8 @@ public class Unused_Headphone_app_Upgrade {
 
             long realratio = AnalDataByInputstream(context,is,filelen);
             if(realratio != filelen){
+                sendMsg(NetErr,0);
+                sendMsg(BtnUpdateMsg,0);
                 return res;
             }
             TLog.i(TAG, "AnalDataByInputstream: file write succes~~~~~");
@@ -169,12 +188,23 @@ public class Unused_Headphone_app_Upgrade {
             sendMsg(NetErr,0);
             sendMsg(BtnUpdateMsg,0);
             e.printStackTrace();
+        }finally{
+            if(is != null){
+                try{
+                    is.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
+            if(conn != null)
+                conn.disconnect();
         }
         return res;
     }
 
     public long AnalDataByInputstream(Context context,InputStream is,long filelen){
         long realratio = 0;
+        FileOutputStream fos = null;
         try{
             TLog.i(TAG, "analDataByInputstream: start");
             byte[] tempbuf = new byte[10*1024]; // 10KB
@@ -182,7 +212,7 @@ public class Unused_Headphone_app_Upgrade {
             String fielpath = context.getFilesDir().getPath() + "/Philips_Headphones.apk";
             TLog.i(TAG, "path = "+ fielpath);
             File file = new File(fielpath);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             while(realratio < filelen&&(readbytes = is.read(tempbuf)) != -1){
                 fos.write(tempbuf,0,readbytes);
                 realratio = realratio + readbytes;
@@ -194,6 +224,14 @@ public class Unused_Headphone_app_Upgrade {
             sendMsg(NetErr,0);
             sendMsg(BtnUpdateMsg,0);
             e.printStackTrace();
+        }finally{
+            if(fos != null){
+                try{
+                    fos.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return realratio;
     }
@@ -246,6 +284,10 @@ public class Unused_Headphone_app_Upgrade {
                 return nearBssid;
             }
             byte[] macByte = netface.getHardwareAddress();
+            if(macByte == null) {
+                nearBssid = "02:00:00:00:00:02";
+                return nearBssid;
+            }
             for (byte b : macByte) {
                 sb.append(String.format("%02X:",b));
             }
@@ -301,7 +343,7 @@ public class Unused_Headphone_app_Upgrade {
             e.printStackTrace();
         }
         TLog.i(TAG, "GetApkDowloadUrl: m_downloadapkurl" + m_downloadapkurl);
-        if(m_downloadapkurl != ""&&m_downloadapkurl != null&&m_downloadapkurl != "errMsg" )
+        if(m_downloadapkurl != ""&&m_downloadapkurl != null&&m_downloadapkurl != "errMsg"&&m_downloadapkurl != "netErr" )
             Updateflag = true;
         else
             return false;
