@@ -429,13 +429,15 @@ public class Utils {
         int wifiState = wifiMan.getWifiState();
 
         wifiMan.setWifiEnabled(true);
-        File fl = new File(fileAddressMac);
-        FileInputStream fin = new FileInputStream(fl);
-        ret = crunchifyGetStringFromStream(fin);
-        fin.close();
-
-        boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
-        wifiMan.setWifiEnabled(enabled);
+        try {
+            File fl = new File(fileAddressMac);
+            FileInputStream fin = new FileInputStream(fl);
+            ret = crunchifyGetStringFromStream(fin);
+            fin.close();
+        } finally {
+            boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
+            wifiMan.setWifiEnabled(enabled);
+        }
 
         TLog.d(TAG, "getAddressMacByFile, MAC:" + ret);
         return ret;
