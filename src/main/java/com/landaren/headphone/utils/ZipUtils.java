@@ -31,6 +31,7 @@ public class ZipUtils {
         FileOutputStream outputStream = null;
 
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry zipEntry;
         String szName = "";
 
@@ -63,18 +64,21 @@ public class ZipUtils {
                     destFile.createNewFile();
                 }
                 outputStream = new FileOutputStream(destFile);
-                byte[] buf = new byte[1024];
-                int realLength;
-                while ((realLength = inZip.read(buf)) != -1) {
-                    outputStream.write(buf, 0, realLength);
-                    outputStream.flush();
+                try {
+                    byte[] buf = new byte[1024];
+                    int realLength;
+                    while ((realLength = inZip.read(buf)) != -1) {
+                        outputStream.write(buf, 0, realLength);
+                        outputStream.flush();
+                    }
+                } finally {
+                    outputStream.close();
                 }
-
-                outputStream.close();
             }
         }
-
+        } finally {
         inZip.close();
+        }
         return true;
     }
 
@@ -88,6 +92,7 @@ public class ZipUtils {
         destDirPath = unzipPath;
 
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry zipEntry;
         String szName = "";
 
@@ -119,18 +124,21 @@ public class ZipUtils {
                     destFile.createNewFile();
                 }
                 outputStream = new FileOutputStream(destFile);
-                byte[] buf = new byte[1024];
-                int realLength;
-                while ((realLength = inZip.read(buf)) != -1) {
-                    outputStream.write(buf, 0, realLength);
-                    outputStream.flush();
+                try {
+                    byte[] buf = new byte[1024];
+                    int realLength;
+                    while ((realLength = inZip.read(buf)) != -1) {
+                        outputStream.write(buf, 0, realLength);
+                        outputStream.flush();
+                    }
+                } finally {
+                    outputStream.close();
                 }
-
-                outputStream.close();
             }
         }
-
+        } finally {
         inZip.close();
+        }
         return true;
     }
 
