@@ -88,10 +88,11 @@ public class HpHeartRateChartView extends LinearLayout {
     private boolean yPointDirection = true;
     private boolean yPointLastDirection = true;
     /**
-     * This constructor skips initAttrs, so paints, paths and mMarkView stay unset.
+     * This constructor runs initAttrs without attributes, so paints, paths and mMarkView are set.
      */
     public HpHeartRateChartView(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public HpHeartRateChartView(Context context, AttributeSet attrs) {
