@@ -46,7 +46,7 @@ public class InfoDialog extends Dialog {
 			mLayout.setLayoutParams(new ViewGroup.LayoutParams(
 					displayMetrics.widthPixels * 3 / 4, displayMetrics.heightPixels * 4 / 5));
 
-			mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
+			mDialog.addContentView(mLayout, mLayout.getLayoutParams());
 
 			mTitle = (TextView) mLayout.findViewById(R.id.dlg_title);
 			mTitle.getPaint().setFakeBoldText(true);
@@ -84,9 +84,11 @@ public class InfoDialog extends Dialog {
 			// closed.
 			mButton.setOnClickListener(v -> {
 				mDialog.dismiss();
-				mButtonClickListener.onClick(v);
+				if (mButtonClickListener != null) {
+					mButtonClickListener.onClick(v);
+				}
 			});
-			mDialog.setContentView(mLayout);
+			mDialog.setContentView(mLayout, mLayout.getLayoutParams());
 			// The back key cancels the dialog. Touches outside it do not.
 			mDialog.setCancelable(true);
 			mDialog.setCanceledOnTouchOutside(false);
