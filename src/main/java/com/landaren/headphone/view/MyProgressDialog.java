@@ -12,12 +12,11 @@ import android.widget.TextView;
 import com.landaren.headphone.R;
 
 /**
- * Transparent, undimmed progress dialog. The instance methods below act on the most recently
- * created instance held in the static field, not necessarily on this one.
+ * Transparent, undimmed progress dialog. The instance methods below act on this instance.
  */
 public class MyProgressDialog extends Dialog {
 
-    private static MyProgressDialog progressDialog;
+    private MyProgressDialog progressDialog = this;
     private Context context = null;
 
     public MyProgressDialog(Context context) {
@@ -31,7 +30,7 @@ public class MyProgressDialog extends Dialog {
     }
 
     public static MyProgressDialog createDialog(Context context) {
-        progressDialog = new MyProgressDialog(context, R.style.myProgDlg);
+        MyProgressDialog progressDialog = new MyProgressDialog(context, R.style.myProgDlg);
         progressDialog.setContentView(R.layout.dialog_myprog);
         Window window = progressDialog.getWindow();
         if (window != null){
