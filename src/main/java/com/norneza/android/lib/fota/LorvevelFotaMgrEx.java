@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Drives a single or TWS update from the device states it queries, maps stage progress onto one
@@ -39,8 +40,8 @@ public class LorvevelFotaMgrEx extends LorvevelRaceOtaMgr {
      * Null entries are skipped at every notification, and registerLorvevelOtaListener keeps out
      * duplicates.
      */
-    private List<LorvevelFotaListener> mLorvevelFotaListeners = Collections
-            .synchronizedList(new ArrayList<LorvevelFotaListener>());
+    private List<LorvevelFotaListener> mLorvevelFotaListeners =
+            new CopyOnWriteArrayList<LorvevelFotaListener>();
     /**
      * Progress reaches listeners only while this is StartFota or TwsCommit, or while the single
      * action is StartFota; start() resets both to UNKNOWN.
