@@ -51,6 +51,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -197,8 +198,11 @@ public class LorvevelRaceOtaMgr {
         if (binFilePath == null) throw new IllegalArgumentException("file path null");
         mLorvevelLink.logToFile(TAG, "fota bin: " + binFilePath);
         try {
+            closeQuietly(mFotaInputStream);
             mFotaInputStream = null;
+            closeQuietly(mFotaInputStream_Agent);
             mFotaInputStream_Agent = null;
+            closeQuietly(mFotaInputStream_Partner);
             mFotaInputStream_Partner = null;
             if (binFilePath2 == null) {
                 final File img = new File(binFilePath);
@@ -212,20 +216,37 @@ public class LorvevelRaceOtaMgr {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeQuietly(mFotaInputStream_Agent);
+            mFotaInputStream_Agent = null;
             notifyAppListenerError(FotaStageEnum.None, ErrorEnum.FOTA_BIN_FILE_NOT_FOUND);
             return;
         }
         startTwsResumableEraseFotaV2Storage();
     }
 
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void startDualFota(byte[] data, byte[] data2, FotaDualSettings settings) throws IllegalArgumentException {
         mIsDeviceCancelRequest = false;
         mLorvevelLink.logToFile(TAG, "startDualFota Ver:1.3.1.1219");
+        mIsTws = true;
         mFotaDualSettings = settings;
         mBatteryThrd = settings.batteryThreshold;
         FotaStage.setDelayPollTime(mFotaDualSettings.programInterval);
         FotaStage.setPrePollSize(mFotaDualSettings.programSlidingWindow);
         if (data == null) throw new IllegalArgumentException("file null");
+        closeQuietly(mFotaInputStream_Agent);
+        mFotaInputStream_Agent = null;
+        closeQuietly(mFotaInputStream_Partner);
+        mFotaInputStream_Partner = null;
+        closeQuietly(mFotaInputStream);
         mFotaInputStream = new ByteArrayInputStream(data);
         startTwsResumableEraseFotaV2Storage();
     }
@@ -266,6 +287,7 @@ public class LorvevelRaceOtaMgr {
         // it from the program sliding window.
         FotaStage.setPrePollSize(settings.eraseSlidingWindow);
 
+        closeQuietly(mFotaInputStream);
         try {
             final File img = new File(binFilePath);
             mFotaInputStream = new FileInputStream(img);
@@ -811,7 +833,8 @@ public class LorvevelRaceOtaMgr {
             mLorvevelLink.logToFile(TAG, "disconnected");
             return;
         }
-        if (mStagesQueue == null || mStagesQueue.isEmpty()) {
+        if (mStagesQueue == null || (mStagesQueue.isEmpty()
+                && (mCurrentStage == null || mCurrentStage.isStopped()))) {
             mLorvevelLink.logToFile(TAG, "stage queue is empty");
             return;
         }
@@ -1306,7 +1329,7 @@ public class LorvevelRaceOtaMgr {
      * responses are outstanding. Each run sends at most one command or one retry and then ends.
      */
     class LongPacketTimer extends Thread {
-        boolean mmIsInterrupted = false;
+        volatile boolean mmIsInterrupted = false;
         private static final int SLEEP_TIME = 5;
         @Override
         public void run() {
