@@ -16,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class AirorhaLinkDbgLogRaw {
     private BlockingQueue<byte[]> mLogRawQueue;
     private AbstractLogParser mParser;
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
 
     private LogThread mLogThread;
 
@@ -99,19 +99,23 @@ public class AirorhaLinkDbgLogRaw {
 
     public void stop() {
 
-        synchronized (mLogRawQueue) {
+        synchronized (this) {
             mIsRunning = false;
         }
     }
 
     public void continueLogger() {
-        synchronized (mLogRawQueue) {
+        synchronized (this) {
             mIsRunning = true;
+            if (mLogThread == null || !mLogThread.isAlive()) {
+                mLogThread = new LogThread();
+                mLogThread.start();
+            }
         }
     }
 
     public void cancel() {
-        synchronized (this.mLogRawQueue) {
+        synchronized (this) {
             if (mLogRawQueue != null)
                 mLogRawQueue.clear();
             if (mLogThread != null)
