@@ -122,13 +122,14 @@ public class AncDumpParser extends AbstractLogParser {
         // share that call's timestamp and are opened in append mode.
         if (mMainMicRawFile == null) {
             mMainMicRawFile = new File(mFolderPath, mFilename + "_MainMic_" + timeStamp + ".pcm");
-            if (!mMainMicRawFile.exists()) {
-                try {
+            try {
+                if (!mMainMicRawFile.exists()) {
                     mMainMicRawFile.createNewFile();
-                    mMainMicFos = new FileOutputStream(mMainMicRawFile, true);
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
+                mMainMicFos = new FileOutputStream(mMainMicRawFile, true);
+            } catch (IOException e) {
+                e.printStackTrace();
+                mMainMicRawFile = null;
             }
         }
 
@@ -141,12 +142,15 @@ public class AncDumpParser extends AbstractLogParser {
             if (mic_type == 5) {
                 mOtherMicRawFile = new File(mFolderPath, mFilename + "_EchoRef_" + timeStamp + ".pcm");
             }
-            if (!mOtherMicRawFile.exists()) {
+            if (mOtherMicRawFile != null) {
                 try {
-                    mOtherMicRawFile.createNewFile();
+                    if (!mOtherMicRawFile.exists()) {
+                        mOtherMicRawFile.createNewFile();
+                    }
                     mOtherMicFos = new FileOutputStream(mOtherMicRawFile, true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mOtherMicRawFile = null;
                 }
             }
         }
