@@ -35,6 +35,14 @@ public class LogDumpParser extends AbstractLogParser {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (mFos != null) {
+            try {
+                mFos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mFos = null;
+        }
         try {
             // Append mode means reusing a filename adds to the existing contents instead of
             // replacing them.
@@ -48,8 +56,8 @@ public class LogDumpParser extends AbstractLogParser {
 
     @Override
     public void logToFile(byte[] data) {
-        // Returns silently until createLogFile has run.
-        if (mRawFile == null)
+        // Returns silently until createLogFile has opened the output stream.
+        if (mFos == null)
             return;
 
         try {
