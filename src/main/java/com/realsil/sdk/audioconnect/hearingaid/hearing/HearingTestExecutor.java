@@ -249,6 +249,8 @@ public class HearingTestExecutor {
         private volatile boolean canceled = false;
 
         private final Object lock = new Object();
+        // Handler of the run that created this thread; later runs get their own.
+        private final Handler handler = HearingTestExecutor.this.handler;
         private long lastActivityTime;
         /**
          * Limits the inactive callback to one per idle period; cleared when it fires and set again
@@ -424,12 +426,12 @@ public class HearingTestExecutor {
                         if (volume >= maxVolume) {
                             tonePlayer.setVolume(maxVolume);
                         } else {
-                            volume += volumeChangeAmplitude;
+                            volume = Math.min(volume + volumeChangeAmplitude, maxVolume);
                             tonePlayer.setVolume(volume);
                         }
                     } else {
                         if (volume > minVolume) {
-                            volume -= volumeChangeAmplitude;
+                            volume = Math.max(volume - volumeChangeAmplitude, minVolume);
                             tonePlayer.setVolume(volume);
                         } else {
                             tonePlayer.setVolume(minVolume);
