@@ -78,6 +78,9 @@ public class SoundMeter {
             sampleNoise();
         } catch (Exception e) {
             Log.e(TAG, "call start record fail!" + e.getMessage());
+            recorder.reset();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -90,7 +93,11 @@ public class SoundMeter {
             return 0;
         }
 
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            Log.e(TAG, "call stop record fail!" + e.getMessage());
+        }
         recorder.reset();
         recorder.release();
         recorder = null;
