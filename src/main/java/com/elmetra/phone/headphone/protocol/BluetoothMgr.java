@@ -4,7 +4,7 @@ import com.elmetra.phone.headphone.config.SupportConfig;
 import com.elmetra.phone.headphone.mgr.BleClientManager;
 
 public class BluetoothMgr {
-    private static BluetoothMgr mBluetoothMgr;
+    private static volatile BluetoothMgr mBluetoothMgr;
 
     private BaseProtocol mBaseProtocol;
 
