@@ -7,7 +7,7 @@ import com.elmetra.phone.headphone.protocol.ProtocolSpp;
 import com.elmetra.phone.headphone.tools.BleServiceCallback;
 
 public class BleClientManager {
-    private static BleClientManager mBleClientManager;
+    private static volatile BleClientManager mBleClientManager;
     private BaseProtocol mBaseProtocol;
     private String TAG = "BleClientManager";
 
