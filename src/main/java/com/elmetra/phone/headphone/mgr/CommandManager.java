@@ -10,7 +10,7 @@ import com.elmetra.phone.headphone.tools.BleServiceCallback;
  * Process-wide entry point that forwards every call to a single protocol.
  */
 public class CommandManager {
-    private static CommandManager mCommandManager;
+    private static volatile CommandManager mCommandManager;
     private String TAG = "BleClientManager";
     private BaseProtocol mBaseProtocol;
 
