@@ -87,7 +87,7 @@ public class BES2300ypHeadsetUpdate extends BaseFotaUpdate {
             }
         }
         if (sent) {
-            link.flushOutput();
+            sent = link.flushOutput();
         }
         isSendDone = true;
         isRunning = false;
