@@ -277,10 +277,6 @@ public class FotaActivity extends BaseActivity implements View.OnClickListener {
         TLog.d(TAG, "ble_mac_address:" + mac);
         // get device gatt connection status
         TLog.d(TAG, "status:" + BaseApplication.getContext().getBleService().GetConnectStatus(mac));
-        // disconnect BT gatt
-        BaseApplication.getContext().getBleService().disConn();
-        // sleep 500ms
-        SystemClock.sleep(500);
         // get a instance of FotaDeviceUpdateHelper according to chip solution.
         mFotaDeviceUpdateHelper = FotaDeviceFactory.getFotaDevice(BaseApplication.getContext().getChipSolution());
 
@@ -291,6 +287,10 @@ public class FotaActivity extends BaseActivity implements View.OnClickListener {
             mFotaMessage.setText("fota not support this model or firmware name error!");
             iSInFotaActivity = false;
         } else {
+            // disconnect BT gatt
+            BaseApplication.getContext().getBleService().disConn();
+            // sleep 500ms
+            SystemClock.sleep(500);
             // start update device firmware
             mFotaDeviceUpdateHelper.startFWUpdate(this, fileMessage, mDeviceUpdateStatusListener);
         }
