@@ -71,9 +71,16 @@ public class AwarenessDlg extends BottomSheetDialogFragment implements View.OnCl
 
     private  String mSelectedTitle;
 
+    public AwarenessDlg() {
+    }
+
     public AwarenessDlg(int choiceIndex, String title) {
         AwarenessDlg.choiceIndex = choiceIndex;
         this.mSelectedTitle = title;
+        Bundle args = new Bundle();
+        args.putInt("choiceIndex", choiceIndex);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
@@ -98,6 +105,8 @@ public class AwarenessDlg extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_awareness_bottom_sheet, container, false);
+        choiceIndex = getArguments().getInt("choiceIndex");
+        mSelectedTitle = getArguments().getString("title");
         // mPrefs must be set before getStoreData reads from it.
         mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         getStoreData();
