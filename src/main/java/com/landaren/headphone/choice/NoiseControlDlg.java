@@ -90,10 +90,17 @@ public class NoiseControlDlg extends BottomSheetDialogFragment implements View.O
 
     public SharedPreferences mPrefs;
 
+    public NoiseControlDlg() {
+    }
+
     public NoiseControlDlg(int index, String name) {
         TLog.d(TAG,"NoiseControlDlg, constructor:" + name + " "+index);
         choiceIndex = index;
         mSelectedTitle = name;
+        Bundle args = new Bundle();
+        args.putInt("choiceIndex", index);
+        args.putString("title", name);
+        setArguments(args);
     }
 
     @Override
@@ -113,6 +120,8 @@ public class NoiseControlDlg extends BottomSheetDialogFragment implements View.O
             ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_choice_bottom_sheet, container, false);
         ub = ButterKnife.bind(this , view);
+        choiceIndex = getArguments().getInt("choiceIndex");
+        mSelectedTitle = getArguments().getString("title");
 
         mPrefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // Each dialog index has its own stored choice. An empty or missing entry keeps the default
