@@ -82,10 +82,17 @@ public class NoiseControlDlgT3508 extends BottomSheetDialogFragment implements V
      */
     private AncTask mAncSlideTask = new AncTask((byte) 6);
 
+    public NoiseControlDlgT3508() {
+    }
+
     public NoiseControlDlgT3508(int choiceIndex, String selectedTitle) {
         TLog.d(TAG,"NoiseControlDlgT3508, constructor:"+selectedTitle + " "+choiceIndex);
         this.choiceIndex = choiceIndex;
         mSelectedTitle = selectedTitle;
+        Bundle args = new Bundle();
+        args.putInt("choiceIndex", choiceIndex);
+        args.putString("title", selectedTitle);
+        setArguments(args);
     }
 
     @Override
@@ -100,6 +107,8 @@ public class NoiseControlDlgT3508 extends BottomSheetDialogFragment implements V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_anc_bottom_sheet_t3508, container, false);
         ub = ButterKnife.bind(this, view);
+        choiceIndex = getArguments().getInt("choiceIndex");
+        mSelectedTitle = getArguments().getString("title");
 
         mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Stored per choiceIndex as Gson JSON; an empty string means nothing was saved, so the
