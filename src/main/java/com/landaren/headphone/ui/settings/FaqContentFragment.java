@@ -41,12 +41,18 @@ public class FaqContentFragment extends BottomSheetDialogFragment {
     private String faqItem;
     private Unbinder ub;
 
+    public FaqContentFragment() {
+    }
+
     /**
      * context is not stored. faqItem selects the content and must not be null, because
      * onCreateView calls equalsIgnoreCase on it.
      */
     public FaqContentFragment(Context context, String faqItem) {
         this.faqItem = faqItem;
+        Bundle args = new Bundle();
+        args.putString("faqItem", faqItem);
+        setArguments(args);
     }
 
     @Override
@@ -79,6 +85,7 @@ public class FaqContentFragment extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_faq_content, container, false);
 
         ub = ButterKnife.bind(this, view);
+        faqItem = getArguments().getString("faqItem");
 
         // Items other than faq2 and faq3 keep whatever text the layout defines.
         if (faqItem.equalsIgnoreCase("faq2")) {
