@@ -35,12 +35,18 @@ public class GestureControlKeySelectFragment extends BottomSheetDialogFragment i
     private byte mCurrentKeyConfigureValue = 0;
     private int setValue;
 
+    public GestureControlKeySelectFragment() {
+    }
+
     /**
      * keyType selects which slot of the activity's key array this sheet reads and writes.
      */
     public GestureControlKeySelectFragment(Context context, GestureControlActivity.KEY_TYPE keyType) {
         mContext = context;
         mKeyType = keyType;
+        Bundle args = new Bundle();
+        args.putSerializable("keyType", keyType);
+        setArguments(args);
     }
 
     private GestureControlActivity.KEY_TYPE mKeyType;
@@ -255,6 +261,8 @@ public class GestureControlKeySelectFragment extends BottomSheetDialogFragment i
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gesture_control_key_select, container, false);
         ub = ButterKnife.bind(this, view);
+        mContext = getActivity();
+        mKeyType = (GestureControlActivity.KEY_TYPE) getArguments().getSerializable("keyType");
         // initView reads the bound views, so it must run after ButterKnife.bind.
         initView();
         return view;
