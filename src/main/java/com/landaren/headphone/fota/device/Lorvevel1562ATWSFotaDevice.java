@@ -179,7 +179,7 @@ public class Lorvevel1562ATWSFotaDevice implements FotaDeviceUpdateHelper , Host
         String updatePathZip = mPath;
         // The folder name is the zip path without ".zip", for example /sdcard/fw.zip gives
         // /sdcard/fw.
-        String updateFolder = mPath.replaceAll(".zip", "");
+        String updateFolder = mPath.replaceAll("\\.zip$", "");
 
 
         TLog.d(TAG, "Zip updatePathZip " + updatePathZip);
@@ -214,6 +214,10 @@ public class Lorvevel1562ATWSFotaDevice implements FotaDeviceUpdateHelper , Host
             }
         } catch (Exception e) {
             TLog.d(TAG, "un Zip Folder error " + e);
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error(e.toString());
+            }
+            return;
         }
 
         init(activity);
@@ -224,11 +228,12 @@ public class Lorvevel1562ATWSFotaDevice implements FotaDeviceUpdateHelper , Host
         TLog.d(TAG, " onDestroy hasError:" + needclear);
 
         DisconnectDeviceSpp();
+        removeAllListener();
+        mTaskHandler.removeCallbacksAndMessages(null);
 
-        // Disconnect always happens. The listener is removed and the SDK torn down only when
-        // needclear is true.
+        // Disconnect, listener removal and dropping queued steps always happen. The SDK is torn
+        // down only when needclear is true.
         if (needclear == true) {
-            removeAllListener();
             LorvevelSDK.getInst().destroy();
         }
 
@@ -246,10 +251,12 @@ public class Lorvevel1562ATWSFotaDevice implements FotaDeviceUpdateHelper , Host
 
         ShowInfo();
 
-        // Without a connected device no message is sent, so the status interface never gets
-        // success or error.
+        // Without a connected device no message is sent, and the status interface gets an error.
         if (g_device == null) {
             TLog.d(TAG, "g_device == null");
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error("g_device == null");
+            }
         }
         else{
             mTaskHandler.sendEmptyMessageDelayed(SPP_CONNECT, 2000);
