@@ -41,6 +41,14 @@ public class OnlineLogParser extends AbstractLogParser {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        if (mFos != null) {
+            try {
+                mFos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mFos = null;
+        }
 
         try {
             mFos = new FileOutputStream(mRawFile, true);
