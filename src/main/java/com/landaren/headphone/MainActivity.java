@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
                             mApp.getHandler().postDelayed(() -> mApp.getDeviceFeatureList(), 1000);
                         }
                     } else if (step == 2) {
-                        mApp.sendMsg(7, 10L);
+                        mApp.sendMsg(BaseApplication.MSG_RECOVER_SPP, 10L);
                     }
                 }
                 break;

@@ -1186,7 +1186,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                                     // With no pending action, the refresh goes through sendMsg
                                     // instead of a direct artist request.
                                     TLog.d("HP.App", "@PPP@ notify media changed. normal next, isWaiting:" + getContext().readBoolean2("WAIT_PSTS", false) + " dev:" + mDeviceName);
-                                    sendMsg(5, 100);
+                                    sendMsg(MSG_OBTAIN_PLAY_STATUS, 100);
                                 }
                             }
                         }
@@ -1288,9 +1288,9 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                                     } else if ("Philips TAT5556".equals(mDeviceName)) {
                                         // The model named here passes 30 instead of the 100 used
                                         // for all others.
-                                        sendMsg(5, 30);
+                                        sendMsg(MSG_OBTAIN_PLAY_STATUS, 30);
                                     } else {
-                                        sendMsg(5, 100);
+                                        sendMsg(MSG_OBTAIN_PLAY_STATUS, 100);
                                     }
                                 }
                             }
@@ -1313,7 +1313,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
             case "8059": {
                 if (data.optBoolean("NOSIE_CANCELLING_CHANGE_FLAG")) {
                     TLog.d("HP.App", "@amb@ notify ANC changed. jsonObject:" + data);
-                    sendMsg(0, 300);
+                    sendMsg(MSG_OBTAIN_ANC_STATUS, 300);
                 }
             }
             break;
@@ -1660,7 +1660,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                     // Only the ear reports send message 12 when the main screen is not ready. The
                     // box report does not.
                     if (!isMainReady()) {
-                        sendMsg(12, 0L);
+                        sendMsg(MSG_CHECK_READY, 0L);
                     }
                     // optInt returns 0 when the key is missing, and values of 0 or below are not
                     // stored, so the last known level stays on screen.
@@ -1677,7 +1677,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                 if (checkFlag(SdkApi.WF_FLAGS.WF_BATTERY_RIGHT.ordinal())) {
                     TLog.d("HP.App", "@bat@ handleBatteryLevel, cmd:" + cmd + ", jsonObject:" + jsonObject + " key:" + key);
                     if (!isMainReady()) {
-                        sendMsg(12, 0L);
+                        sendMsg(MSG_CHECK_READY, 0L);
                     }
                     if (value > 0) {
                         saveInt("RIGHTEAR_BATTERY_LEVEL_VALUE", value);

@@ -117,14 +117,14 @@ public class AwarenessDlgT3508 extends BottomSheetDialogFragment implements View
                 Utils.updateSwitchUi(mSwSpeechFocus, bSetting);
                 // Code 2 carries speech focus and code 1 carries auto wind reduction, matching
                 // AwarenessDlgL4.
-                x.sendMsg(2, new Boolean(bSetting), 1500);
+                x.sendMsg(BaseApplication.MSG_SET_AWN_SPEECH_FOCUS, new Boolean(bSetting), 1500);
                 break;
             case R.id.cv_awn_auto_wr:
             case R.id.sw_awn_auto_wr:
                 // Same negation as above, for the wind-reduction switch.
                 bSetting = !mSwAwnAutoWr.isChecked();
                 Utils.updateSwitchUi(mSwAwnAutoWr, bSetting);
-                x.sendMsg(1, new Boolean(bSetting), 1500);
+                x.sendMsg(BaseApplication.MSG_SET_AWN_AUTO_WIND, new Boolean(bSetting), 1500);
                 break;
         }
     }

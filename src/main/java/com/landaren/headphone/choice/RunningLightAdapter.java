@@ -101,7 +101,7 @@ public class RunningLightAdapter extends BaseAdapter {
         a[0] = (byte)mCurIdx;
         HeadPhoneSdkController.setRunningLightStatus(a, null);
 
-        app.sendMsg(10, 300L);
+        app.sendMsg(BaseApplication.MSG_OBTAIN_RUNNING_LIGHT, 300L);
         MyHome.getInst().updateRunningLightUI();
     }
 }

@@ -870,7 +870,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 } else {
                     HeadPhoneSdkController.setEqualizerStatusValue(new byte[]{0}, null);
                 }
-                BaseApplication.getContext().sendMsg(13, 300);
+                BaseApplication.getContext().sendMsg(BaseApplication.MSG_OBTAIN_EQ_STATUS, 300);
                 break;
             case R.id.iv_bone_mic_info:
                 Utils.showTips(this.getContext(), R.string.bone_mic, R.string.bone_mic_tips, null);
@@ -915,7 +915,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 theApp.saveBoolean("BoneMicStatus", mSwBoneMic.isChecked());
                 updateBoneMic();
                 HeadPhoneSdkController.setBoneMicStatus(new byte[]{(byte)(mSwBoneMic.isChecked() ? 1 : 0)}, null);
-                theApp.sendMsg(9, 300);
+                theApp.sendMsg(BaseApplication.MSG_OBTAIN_BONE_MIC, 300);
                 break;
             case R.id.rl_anc_t3508:
                 selectNewAmbChoice(AMBIENT_NOISE_CONTROL);
@@ -1193,7 +1193,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 HeadPhoneSdkController.setNoiseControl(new byte[]{0}, null);
             }
         }
-        BaseApplication.getContext().sendMsg(0, 3000);
+        BaseApplication.getContext().sendMsg(BaseApplication.MSG_OBTAIN_ANC_STATUS, 3000);
     }
 
     public void updateCodeTypeUIFromApi(BaseApplication myApp) {
@@ -1951,7 +1951,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                     } else {
                         HeadPhoneSdkController.setAwareness(new byte[]{getAwareValue(), 0}, null, getString(R.string.voice_mode).equals(mTvAwarenessSelected.getText().toString()));
                     }
-                    myApp.sendMsg(11, 1000);
+                    myApp.sendMsg(BaseApplication.MSG_OBTAIN_AWN_VALUE, 1000);
                 }
             }
         } else {
@@ -2133,7 +2133,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
             show.setText(getString(R.string.transparency) + " " + (curValue + 1));
         }
         if (needDelay) {
-            BaseApplication.getContext().sendMsg(3, new Integer((curValue + 1) * 4), 1500);
+            BaseApplication.getContext().sendMsg(BaseApplication.MSG_SET_AWN_SLIDE_VALUE, new Integer((curValue + 1) * 4), 1500);
         }
     }
 
@@ -2147,7 +2147,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
         public void run() {
             TLog.d("", "@amb@ will real set Awareness:" + mValue);
             HeadPhoneSdkController.setAwareness(new byte[]{mValue, 0}, null, false);
-            BaseApplication.getContext().sendMsg(11, 1000);
+            BaseApplication.getContext().sendMsg(BaseApplication.MSG_OBTAIN_AWN_VALUE, 1000);
         }
     }
 
