@@ -1304,7 +1304,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                 if (MyHome.getInst() != null) {
                     // The home screen is switched first, then the preset is queried, with the
                     // reply going to the callback from getCallback().
-                    MyHome.getInst().updateAmbientControlFromStatus(7);
+                    MyHome.getInst().updateAmbientControlFromStatus(SdkApi.AMB_PSAP_AWARENESS_ON);
                 }
                 HeadPhoneSdkController.GetPsapPresetValue(app, app.getCallback());
 
@@ -1789,9 +1789,9 @@ public class BaseApplication extends Application implements GlobalListener, BleS
             }
             // Mode 5 refreshes the enhance-voice value and mode 3 the adaptive value. Other modes
             // send no follow-up request.
-            if (5 == ambStatus) {
+            if (SdkApi.AMB_AWARENESS_ON == ambStatus) {
                 HeadPhoneSdkController.getEnhanceVoice(this, null);
-            } else if (3 == ambStatus) {
+            } else if (SdkApi.AMB_ANC_ADAPTIVE == ambStatus) {
                 HeadPhoneSdkController.obtainAncAdaptiveValue(this, null);
             }
             // For devices in nameBatteryChargeDisableAmbUI, the ear view is refreshed after every
@@ -1813,7 +1813,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
             BaseApplication app = getContext();
             int ambStatus = app.readInt("AMB_STATUS", 0);
             TLog.d("HP.App", "@amb@ ambStatus:" + ambStatus);
-            if (ambStatus == 3) {
+            if (ambStatus == SdkApi.AMB_ANC_ADAPTIVE) {
                 if (MyHome.getInst() != null) {
                     // With the wind flag set, the adaptive display is forced to 50. Otherwise it
                     // shows the stored ANC_ADAPTIVE_VALUE, which handleAncAdaptiveValue has
@@ -1821,7 +1821,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                     int Value = chflag ? 50 : app.readInt("ANC_ADAPTIVE_VALUE", 0);
                     MyHome.getInst().updateAncAdaptive(Value);
                 }
-            } else if (ambStatus == 5) {
+            } else if (ambStatus == SdkApi.AMB_AWARENESS_ON) {
                 // In mode 5, the windy state is shown only if the user's AWN_WIND_SW switch is on.
                 // Otherwise it is forced off. Any other AMB_STATUS leaves the UI untouched.
                 if (Utils.readBoolean("AWN_WIND_SW", false)) {
@@ -1869,7 +1869,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
             BaseApplication app = getContext();
             app.saveInt("ANC_ADAPTIVE_VALUE", value);
             int ambStatus = app.readInt("AMB_STATUS", 0);
-            if (ambStatus == 3 && MyHome.getInst() != null) {
+            if (ambStatus == SdkApi.AMB_ANC_ADAPTIVE && MyHome.getInst() != null) {
                 MyHome.getInst().updateAncAdaptive(value);
             }
         }

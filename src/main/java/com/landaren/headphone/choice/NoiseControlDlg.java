@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.landaren.headphone.R;
 import com.landaren.headphone.base.BaseApplication;
 import com.landaren.headphone.blesdk.HeadPhoneSdkController;
+import com.landaren.headphone.blesdk.SdkApi;
 import com.landaren.headphone.model.Device;
 import com.landaren.headphone.model.support.AncSupport;
 import com.landaren.headphone.model.support.DeviceSupport;
@@ -387,14 +388,14 @@ public class NoiseControlDlg extends BottomSheetDialogFragment implements View.O
                 HeadPhoneSdkController.getAncStatus(context,  null);
             }, 500);
             if (6 == mTaskNo) {
-                context.saveInt("AMB_STATUS", 6);
+                context.saveInt("AMB_STATUS", SdkApi.AMB_ANC_SLIDE);
                 context.getHandler().postDelayed(() -> {
                     HeadPhoneSdkController.obtainAncSlideValue(context,null);
                 }, 800);
             } else if (4 == mTaskNo) {
-                context.saveInt("AMB_STATUS", 4);
+                context.saveInt("AMB_STATUS", SdkApi.AMB_ANC_WIND);
             } else {
-                context.saveInt("AMB_STATUS", 3);
+                context.saveInt("AMB_STATUS", SdkApi.AMB_ANC_ADAPTIVE);
             }
         }
     }

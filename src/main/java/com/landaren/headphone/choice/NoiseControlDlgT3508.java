@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.landaren.headphone.R;
 import com.landaren.headphone.base.BaseApplication;
 import com.landaren.headphone.blesdk.HeadPhoneSdkController;
+import com.landaren.headphone.blesdk.SdkApi;
 import com.landaren.headphone.model.Device;
 import com.landaren.headphone.model.support.AncSupport;
 import com.landaren.headphone.model.support.DeviceSupport;
@@ -386,15 +387,15 @@ public class NoiseControlDlgT3508 extends BottomSheetDialogFragment implements V
             context.getHandler().postDelayed(()->{ HeadPhoneSdkController.getAncStatus(context, null);}, 500L);
 
             if(this.mTaskNo == 6) {
-                context.saveInt("AMB_STATUS", 6);
+                context.saveInt("AMB_STATUS", SdkApi.AMB_ANC_SLIDE);
 
                 // Only slider mode reads its value back, at 800 ms, after the 500 ms status query.
                 context.getHandler().postDelayed(() -> { HeadPhoneSdkController.obtainAncSlideValue(context, null); }, 800L);
 
             } else if(this.mTaskNo == 4) {
-                context.saveInt("AMB_STATUS", 4);
+                context.saveInt("AMB_STATUS", SdkApi.AMB_ANC_WIND);
             } else {
-                context.saveInt("AMB_STATUS", 3);
+                context.saveInt("AMB_STATUS", SdkApi.AMB_ANC_ADAPTIVE);
             }
         }
     }

@@ -227,7 +227,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 mTvChoice.setTextColor(getResources().getColor(R.color.setting_home_label_font_color));
                 updateAmbientControlUI(myApp);
             } else {
-                updateAmbientControlFromStatus(0);
+                updateAmbientControlFromStatus(SdkApi.AMB_OFF);
                 mSwChoice.setEnabled(false);
                 mIvChoice.setAlpha(0.3f);
                 mTvChoice.setTextColor(getResources().getColor(R.color.grey));
@@ -244,8 +244,8 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 mTvChoice.setTextColor(getResources().getColor(R.color.setting_home_label_font_color));
                 updateAmbientControlUI(myApp);
             } else {
-                myApp.saveInt("AMB_STATUS", 0);
-                updateAmbientControlFromStatus(0);
+                myApp.saveInt("AMB_STATUS", SdkApi.AMB_OFF);
+                updateAmbientControlFromStatus(SdkApi.AMB_OFF);
                 mSwChoice.setEnabled(false);
                 mIvChoice.setAlpha(0.3f);
                 mTvChoice.setTextColor(getResources().getColor(R.color.grey));
@@ -633,25 +633,25 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
     public void updateAmbientControlFromStatus(int status) {
         TLog.d("", "@amb@ Ambient Status:" + status);
         switch (status) {
-            case 0: {
+            case SdkApi.AMB_OFF: {
                 updateAmbientControl(false);
             }
             break;
-            case 1: {
+            case SdkApi.AMB_ANC_HIGH: {
                 updateNoiseControlTitle(getString(R.string.anc_high));
                 mData.setCurrentChoiceIdx(AMBIENT_NOISE_CONTROL);
                 updateChoiceF(AMBIENT_NOISE_CONTROL);
                 updateAmbientControl(true);
             }
             break;
-            case 2: {
+            case SdkApi.AMB_ANC_LOW: {
                 updateNoiseControlTitle(getString(R.string.anc_low));
                 mData.setCurrentChoiceIdx(AMBIENT_NOISE_CONTROL);
                 updateChoiceF(AMBIENT_NOISE_CONTROL);
                 updateAmbientControl(true);
             }
             break;
-            case 3: {
+            case SdkApi.AMB_ANC_ADAPTIVE: {
                 updateAncAdaptive(-10);
                 mData.setCurrentChoiceIdx(AMBIENT_NOISE_CONTROL);
                 updateChoiceF(AMBIENT_NOISE_CONTROL);
@@ -659,15 +659,15 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 updateAmbientControl(true);
             }
             break;
-            case 4: {
+            case SdkApi.AMB_ANC_WIND: {
                 updateNoiseControlTitle(getString(R.string.wind_noise_reduction));
                 mData.setCurrentChoiceIdx(AMBIENT_NOISE_CONTROL);
                 updateChoiceF(AMBIENT_NOISE_CONTROL);
                 updateAmbientControl(true);
             }
             break;
-            case 5:
-            case 7: {
+            case SdkApi.AMB_AWARENESS_ON:
+            case SdkApi.AMB_PSAP_AWARENESS_ON: {
                 mData.setCurrentChoiceIdx(AMBIENT_AWARENESS);
                 updateChoiceF(AMBIENT_AWARENESS);
                 if (Device.isAncSlideSupport()) {
@@ -681,7 +681,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 updateAmbientControl(true);
             }
             break;
-            case 6: {
+            case SdkApi.AMB_ANC_SLIDE: {
                 updateAncSlide();
 
                 mData.setCurrentChoiceIdx(AMBIENT_NOISE_CONTROL);
@@ -1915,19 +1915,19 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                     if (-1 == presetValue) {
                         TLog.e("", "get psap preset value wrong!");
                         /* set Transparency 1st.*/
-                        myApp.saveInt("AMB_STATUS", 5);
+                        myApp.saveInt("AMB_STATUS", SdkApi.AMB_AWARENESS_ON);
                     } else if (0 == presetValue) {
                         HeadPhoneSdkController.SetPsapEnterHaMode(new byte[]{0},
                                 BaseApplication.getContext().getCallback());
                         HeadPhoneSdkController.SetPsapPresetValue(new byte[]{0},
                                 BaseApplication.getContext().getCallback());
-                        myApp.saveInt("AMB_STATUS", 5);
+                        myApp.saveInt("AMB_STATUS", SdkApi.AMB_AWARENESS_ON);
                     } else {
                         HeadPhoneSdkController.SetPsapEnterHaMode(new byte[]{1},
                                 BaseApplication.getContext().getCallback());
                         HeadPhoneSdkController.SetPsapPresetValue(new byte[]{(byte)presetValue},
                                 BaseApplication.getContext().getCallback());
-                        myApp.saveInt("AMB_STATUS", 7);
+                        myApp.saveInt("AMB_STATUS", SdkApi.AMB_PSAP_AWARENESS_ON);
                     }
                 } else {
                     TLog.d("", "@amb@ will set Awareness:" + getAwareValue() + " EnhanceVoice:" +
