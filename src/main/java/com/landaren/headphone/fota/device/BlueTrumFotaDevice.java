@@ -73,10 +73,9 @@ public class BlueTrumFotaDevice implements FotaDeviceUpdateHelper, OtaManager.Ev
             }else {
                 TLog.d(TAG,"don`t need otaManager.setNeedIdentification(false)");
             }
-            // Message 1 is SPP_CONNECT. This starts a timed chain: connect, then after 2000 ms
-            // load the file, after 1300 ms re-init, and after 2500 ms start. The whole chain takes
-            // about 7.8 s.
-            mTaskHandler.sendEmptyMessageDelayed(1, 2000);
+            // This starts a timed chain: connect, then after 2000 ms load the file, after 1300 ms
+            // re-init, and after 2500 ms start. The whole chain takes about 7.8 s.
+            mTaskHandler.sendEmptyMessageDelayed(SPP_CONNECT, 2000);
         }
     }
 

@@ -257,37 +257,37 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
     public void updateEqUI(int type) {
         boolean isEqOn = true;
         switch (type) {
-            case 3: {
+            case SdkApi.EQ_STATUS_Powerful: {
                 setSoundType(new SoundType(2, getString(R.string.powerful),
                         R.drawable.ic_button_eq_powerful_h,
                         R.drawable.ic_button_eq_powerful_n, true));
             }
             break;
-            case 2: {
+            case SdkApi.EQ_STATUS_Voice: {
                 setSoundType(new SoundType(1, getString(R.string.voice),
                         R.drawable.ic_button_eq_voice_h,
                         R.drawable.ic_button_eq_voice_n, true));
             }
             break;
-            case 4: {
+            case SdkApi.EQ_STATUS_Treble: {
                 setSoundType(new SoundType(3, getString(R.string.treble),
                         R.drawable.ic_button_eq_crisp_h,
                         R.drawable.ic_button_eq_crisp_n, true));
             }
             break;
-            case 1: {
+            case SdkApi.EQ_STATUS_Bass: {
                 setSoundType(new SoundType(0, getString(R.string.bass),
                         R.drawable.ic_button_eq_deep_h,
                         R.drawable.ic_button_eq_deep_n, true));
             }
             break;
-            case 63: {
+            case SdkApi.EQ_STATUS_Custom: {
                 setSoundType(new SoundType(4, getString(R.string.custom),
                         R.drawable.ic_button_eq_deep_h,
                         R.drawable.ic_button_eq_deep_n, true));
             }
             break;
-            case 0: {
+            case SdkApi.EQ_STATUS_Off: {
                 /*update the setting title*/
                 mTvSoundEffectValue.setText(getString(R.string.off));
                 /*if off so it cant selected*/
