@@ -1006,7 +1006,7 @@ public class HearingTestActivity extends BaseActivity implements View.OnClickLis
                     //通知device测听已经完成
                     HeadPhoneSdkController.SetMyHearingTestFlagValue(new byte[]{0x01}, baseApp.getCallback());
                     HeadPhoneSdkController.GetMyHearingTestFlagValue(baseApp, baseApp.getCallback());
-                    MyHome.getData().setCurrentChoiceIdx(1);//切换到PSAP模式
+                    MyHome.getData().setCurrentChoiceIdx(MyHome.AMBIENT_AWARENESS);//切换到PSAP模式
                     baseApp.saveInt("AMB_STATUS", SdkApi.AMB_PSAP_AWARENESS_ON);//切换到PSAP模式
                     baseApp.saveString("PsapCurrentPresetAllValue", null);//重置
                     finish();

@@ -1755,11 +1755,11 @@ public class BaseApplication extends Application implements GlobalListener, BleS
                 } else {
                     if (status == 1) {
                         myHome.updateNoiseControlOn();
-                        myHome.updateChoiceF(0);
-                        MyHome.getData().setCurrentChoiceIdx(0);
+                        myHome.updateChoiceF(MyHome.AMBIENT_NOISE_CONTROL);
+                        MyHome.getData().setCurrentChoiceIdx(MyHome.AMBIENT_NOISE_CONTROL);
                     } else {
-                        myHome.updateChoiceF(1);
-                        MyHome.getData().setCurrentChoiceIdx(1);
+                        myHome.updateChoiceF(MyHome.AMBIENT_AWARENESS);
+                        MyHome.getData().setCurrentChoiceIdx(MyHome.AMBIENT_AWARENESS);
                     }
                     myHome.updateAmbientControl(true);
                 }

@@ -544,7 +544,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
         }
         if (Utils.readInt("anc_table",-1) == 2) {
             mTvCurAncL4.setVisibility(View.VISIBLE);
-            if (mData.getCurrentChoiceIdx() == 0) {
+            if (mData.getCurrentChoiceIdx() == AMBIENT_NOISE_CONTROL) {
                 mTvCurAncL4.setTextColor(getResources().getColor(R.color.group_blue_45));
             } else {
                 mTvCurAncL4.setTextColor(getResources().getColor(R.color.more_button_unselected_text_color));
@@ -553,7 +553,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
             if (ancVal < 0) {
                 mTvCurAncL4.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                 mTvCurAncL4.setText(getString(R.string.anc_adaptive));
-                if (mData.getCurrentChoiceIdx() == 0) {
+                if (mData.getCurrentChoiceIdx() == AMBIENT_NOISE_CONTROL) {
                     mTvAncAutoT3508.setVisibility(View.VISIBLE);
                 }
             } else if (ancVal <= 7) {
