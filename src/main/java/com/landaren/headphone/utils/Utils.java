@@ -202,12 +202,12 @@ public class Utils {
     }
 
     /**
-     * Despite its name, this returns the SSID with its quotes removed. The range check matches
+     * Returns the SSID with its quotes removed. The range check matches
      * only API 27, where the name is taken from the active network's extra info. On API 27 with no
      * connected network this gives an empty string. Every other API level reads
      * WifiInfo.getSSID().
      */
-    public static String getWifiBSSID(final Context context) {
+    public static String getWifiSSID(final Context context) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
@@ -266,7 +266,7 @@ public class Utils {
                 if (wifiName != null)
                     wifiName = wifiName.substring(1, wifiName.length() - 1); //去掉引号
             } else {
-                wifiName = getWifiBSSID(context);
+                wifiName = getWifiSSID(context);
                 if (!TextUtils.isEmpty(wifiName) && !wifiName.equals("<unknown ssid>")) {
                     // 得到wifi名称
                 } else {
@@ -898,14 +898,14 @@ public class Utils {
      * other types follow the same rule.
      */
     public static String readString(String key, String defaultValue){
-        String key1;
+        String value;
         if (sPref == null) sPref = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext());
         if (sPref.contains(key)) {
-            key1 = sPref.getString(key, defaultValue);
+            value = sPref.getString(key, defaultValue);
         } else {
-            key1 = defaultValue;
+            value = defaultValue;
         }
-        return key1;
+        return value;
     }
 
     public static void saveInt(String key, int value){
@@ -916,14 +916,14 @@ public class Utils {
     }
 
     public static int readInt(String key, int defaultValue){
-        int key1;
+        int value;
         if (sPref == null) sPref = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext());
         if (sPref.contains(key)) {
-            key1 = sPref.getInt(key, defaultValue);
+            value = sPref.getInt(key, defaultValue);
         } else {
-            key1 = defaultValue;
+            value = defaultValue;
         }
-        return key1;
+        return value;
     }
 
     public static void saveBoolean(String key, boolean value){
@@ -934,14 +934,14 @@ public class Utils {
     }
 
     public static boolean readBoolean(String key, boolean defaultValue){
-        boolean key1;
+        boolean value;
         if (sPref == null) sPref = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext());
         if (sPref.contains(key)) {
-            key1 = sPref.getBoolean(key, defaultValue);
+            value = sPref.getBoolean(key, defaultValue);
         } else {
-            key1 = defaultValue;
+            value = defaultValue;
         }
-        return key1;
+        return value;
     }
 
     /**
