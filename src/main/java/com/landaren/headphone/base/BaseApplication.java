@@ -2843,7 +2843,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
             // Blocks the calling thread for one second before reading the status again. If the
             // sleep is interrupted, the interrupt flag is restored and the read still happens.
             Thread.sleep(1000L);
-        } catch (InterruptedException r4) {
+        } catch (InterruptedException e) {
             TLog.d("HP.App", "error");
             Thread.currentThread().interrupt();
         }

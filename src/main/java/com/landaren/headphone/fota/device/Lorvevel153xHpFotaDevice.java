@@ -278,13 +278,13 @@ public class Lorvevel153xHpFotaDevice implements FotaDeviceUpdateHelper {
         }
 
         @Override
-        public void onProgressUpdated(String s, int arg1, int arg2, int arg3, int arg4) {
+        public void onProgressUpdated(String stage, int percentage, int devIdx, int current, int total) {
             // Only this stage name drives the progress bar, and every other stage is ignored.
-            if (s.equals("FotaStage_12_ProgramDiffFotaStorage")) {
-                TLog.d(TAG, "onProgressUpdated : " + "progress : " + Calculate_Progress(arg3, arg4));
+            if (stage.equals("FotaStage_12_ProgramDiffFotaStorage")) {
+                TLog.d(TAG, "onProgressUpdated : " + "progress : " + Calculate_Progress(current, total));
                 if (mDeviceUpdateStatusInterface != null) {
                     // Success later requires this value to reach exactly 100.
-                    g_progress = Calculate_Progress(arg3, arg4);
+                    g_progress = Calculate_Progress(current, total);
                     mDeviceUpdateStatusInterface.progress(g_progress);
                 }
 

@@ -123,21 +123,21 @@ public class Lorvevel1565AMHpFotaDevice implements FotaDeviceUpdateHelper, HostS
      * int. For example, "1.2.3" and "1.3.0" give 123 and 130, so g_version becomes "V1.2.3". Any
      * other non-digit character throws NumberFormatException.
      */
-    private void FW_Version_Setting(String str1, String str2) {
+    private void FW_Version_Setting(String version1, String version2) {
 
-        int str1_value = Integer.parseInt(((str1.replace("V", "")
+        int version1Value = Integer.parseInt(((version1.replace("V", "")
                 .replace("v", "")).replace(".", "")));
-        int str2_value = Integer.parseInt(((str2.replace("V", "")
+        int version2Value = Integer.parseInt(((version2.replace("V", "")
                 .replace("v", "")).replace(".", "")));
 
-        // Equal values fall to the last branch and keep str1.
-        if (str1_value < str2_value) {
-            g_version = "V" + str1;
-        } else if (str1_value > str2_value) {
-            g_version = "V" + str2;
+        // Equal values fall to the last branch and keep version1.
+        if (version1Value < version2Value) {
+            g_version = "V" + version1;
+        } else if (version1Value > version2Value) {
+            g_version = "V" + version2;
         } else {
             //equal
-            g_version = "V" + str1;
+            g_version = "V" + version1;
         }
     }
 

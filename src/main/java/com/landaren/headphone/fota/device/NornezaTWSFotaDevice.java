@@ -209,9 +209,9 @@ public class NornezaTWSFotaDevice implements FotaDeviceUpdateHelper {
         }
 
         @Override
-        public void notifyError(int i, int i1, String s) {
-            if (mDeviceUpdateStatusInterface != null) mDeviceUpdateStatusInterface.error(s);
-            TLog.d(TAG, "Error : " + s);
+        public void notifyError(int stageIndex, int errorIndex, String msg) {
+            if (mDeviceUpdateStatusInterface != null) mDeviceUpdateStatusInterface.error(msg);
+            TLog.d(TAG, "Error : " + msg);
         }
 
         @Override
@@ -433,14 +433,14 @@ public class NornezaTWSFotaDevice implements FotaDeviceUpdateHelper {
      * integer division turns into 37, or 87 after the switch.
      */
     private int Calculate_Progress(int a_progressed, int a_total){
-        float a = (float) a_progressed;
-        float b = (float) a_total;
+        float progressed = (float) a_progressed;
+        float total = (float) a_total;
 
         if(g_start_updateprogressbar_flag){
-            return (((int)((a / b) * 100)) /2);
+            return (((int)((progressed / total) * 100)) /2);
         }
         else{
-            return (((int)((a / b) * 100)) /2 + 50);
+            return (((int)((progressed / total) * 100)) /2 + 50);
         }
     }
 

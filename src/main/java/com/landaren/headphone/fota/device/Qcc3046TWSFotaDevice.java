@@ -130,10 +130,8 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
                             0
                     );
 
-                    // Despite its name, this local holds the QCC_otastart message. It does not
-                    // resend QCC_set_file.
-                    Message QCC_set_file = Message.obtain(mTaskHandler,QCC_otastart);
-                    mTaskHandler.sendMessageDelayed(QCC_set_file,500);
+                    Message otaStartMsg = Message.obtain(mTaskHandler,QCC_otastart);
+                    mTaskHandler.sendMessageDelayed(otaStartMsg,500);
 
                     break;
                 case QCC_otastart:
