@@ -448,10 +448,10 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
                         // commands. For example, a 30-byte read becomes two onNotify calls of 18
                         // and 12 bytes. Reads of 18 bytes or fewer are passed on whole.
                         if (numBytes > 18) {
-                            byte[] byte1 = new byte[2];
-                            byte1[0] = buffer[5];
-                            byte1[1] = buffer[6];
-                            String s_Command = Tool.bytesToHexString(byte1);
+                            byte[] commandBytes = new byte[2];
+                            commandBytes[0] = buffer[5];
+                            commandBytes[1] = buffer[6];
+                            String s_Command = Tool.bytesToHexString(commandBytes);
                             TLog.e(TAG, "@SRV@ SPP ReadThread s_Command = " + s_Command);
                             // 以下指令整体解析，其余指令拆分成两次解析
                             if (!(s_Command.equals("8185") ||
@@ -828,8 +828,8 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
 
     private void WriteBleData(final String macAddress, final UUID serviceUUID, final UUID characterUUID, final byte[] value) {
 
-        String TT = Tool.bytesToHexString(value);
-        if ("ff0108047180b5b6".equals(TT)) {
+        String frameHex = Tool.bytesToHexString(value);
+        if ("ff0108047180b5b6".equals(frameHex)) {
             boolean InBg = BaseApplication.getContext().readBoolean("AppInBg", false);
             // A change between foreground and background resets the counter, so the first call
             // after the switch is logged.
@@ -843,15 +843,15 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
                 // it to 60. While the app is in the background the command is not sent at all.
                 if (--filCnt < 0) {
                     filCnt = filMax;
-                    TLog.d(TAG, "title BLE Send Cmd, route:" + mConnRoute + " " + TT + " do nothing.");
+                    TLog.d(TAG, "title BLE Send Cmd, route:" + mConnRoute + " " + frameHex + " do nothing.");
                 }
                 return;
             } else if (--filCnt < 0) {
                 filCnt = filMax;
-                TLog.d(TAG, "title BLE Send Cmd, route:" + mConnRoute + " " + TT);
+                TLog.d(TAG, "title BLE Send Cmd, route:" + mConnRoute + " " + frameHex);
             }
         } else {
-            TLog.d(TAG, "@All@ others BLE Send Cmd, route:" + mConnRoute + " " + TT);
+            TLog.d(TAG, "@All@ others BLE Send Cmd, route:" + mConnRoute + " " + frameHex);
         }
 
         int connectStatus = BaseApplication.getContext().readInt("BTCON_STATUS", 0);
@@ -900,13 +900,13 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
     @Override
     public void onNotify(UUID service, UUID character, byte[] data) {
         BaseApplication app = BaseApplication.getContext();
-        String d1 = Tool.bytesToHexString(data);
+        String frameHex = Tool.bytesToHexString(data);
         // Logging is skipped for frames containing "047180b5" and while isPickOn() is true.
         if (app.isSupportSpp(app.getDeviceName()) &&
                 (!Tool.bytesToHexString(data).contains("047180b5")) &&
                 !app.isPickOn()) {
             String type = (mType == 2) ? "RD" : "WR";
-            TLog.d(TAG, "onNotify, mType:" + type + " value:" + d1 + ", Len:" + data.length);
+            TLog.d(TAG, "onNotify, mType:" + type + " value:" + frameHex + ", Len:" + data.length);
         }
         try {
             // Any exception from checkMedia closes media handling but does not stop the frame from
@@ -917,12 +917,12 @@ public class BleService extends Service implements BleWriteResponse, BleNotifyRe
             app.closeMedia();
         }
 
-        ResultBean isNotican = new ResultBean();
+        ResultBean notificationKeyHolder = new ResultBean();
         // Notification-type frames go only to mNotificationBack. All other frames go to the
         // request callbacks.
-        if (SdkApi.isNotificationApiCommand(data, isNotican)) {
+        if (SdkApi.isNotificationApiCommand(data, notificationKeyHolder)) {
             ResultBean resultBean = SdkApi.readReturnApiCommand(data);
-            resultBean.setNotificationKey(isNotican.getNotificationKey());
+            resultBean.setNotificationKey(notificationKeyHolder.getNotificationKey());
             TLog.d(TAG, "onNotify isNotificationApiCommand, json:" + resultBean.getData());
             if (mNotificationBack != null) {
                 mNotificationBack.success(resultBean);
