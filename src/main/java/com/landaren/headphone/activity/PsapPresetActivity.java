@@ -335,14 +335,14 @@ public class PsapPresetActivity extends BaseActivity implements View.OnClickList
         // With TOP|RIGHT gravity, x and y are offsets from the top-right corner. x = 0 keeps the
         // menu flush right, and y places it below the icon's top by the dimen. dimAmount 0 leaves
         // the screen behind undimmed.
-        WindowManager.LayoutParams params = ((PsapEqChannelMenuDialog)menuDialog).getWindow().getAttributes();
-        ((PsapEqChannelMenuDialog)menuDialog).getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
+        WindowManager.LayoutParams params = menuDialog.getWindow().getAttributes();
+        menuDialog.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
 
         params.x = 0;
         params.y = locationH + context.getResources().getDimensionPixelOffset(R.dimen.psap_eq_channel_menu_Y);
 
         params.dimAmount = 0f;
-        ((PsapEqChannelMenuDialog)menuDialog).getWindow().setAttributes(params);
+        menuDialog.getWindow().setAttributes(params);
         menuDialog.show();
     }
 

@@ -4689,8 +4689,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 
     // Check the value of a Bit at the specified position in W_All_Flags
     public boolean checkFlag(int index) {
-        boolean isSet = BitmapUtil.check(index);
-        return isSet;
+        return BitmapUtil.check(index);
     }
 
     /**

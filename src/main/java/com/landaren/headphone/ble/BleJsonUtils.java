@@ -72,32 +72,27 @@ public class BleJsonUtils {
      */
     public static Misc1Support jsonToMisc1Support(JSONObject jsonObject) {
         Gson gson = new Gson();
-        Misc1Support bean = gson.fromJson(jsonObject.toString(), Misc1Support.class);
-        return bean;
+        return gson.fromJson(jsonObject.toString(), Misc1Support.class);
     }
 
     public static Misc2Support jsonToMisc2Support(JSONObject jsonObject) {
         Gson gson = new Gson();
-        Misc2Support bean = gson.fromJson(jsonObject.toString(), Misc2Support.class);
-        return bean;
+        return gson.fromJson(jsonObject.toString(), Misc2Support.class);
     }
 
     public static KeyConfigureableSupport jsonToKeyConfigureableSupport(JSONObject jsonObject) {
         Gson gson = new Gson();
-        KeyConfigureableSupport bean = gson.fromJson(jsonObject.toString(), KeyConfigureableSupport.class);
-        return bean;
+        return gson.fromJson(jsonObject.toString(), KeyConfigureableSupport.class);
     }
 
     public static DeviceSupport jsonToDeviceSupport(JSONObject jsonObject) {
         Gson gson = new Gson();
-        DeviceSupport bean = gson.fromJson(jsonObject.toString(), DeviceSupport.class);
-        return bean;
+        return gson.fromJson(jsonObject.toString(), DeviceSupport.class);
     }
 
     public static AncSupport jsonToAncSupport(JSONObject jsonObject) {
         Gson gson = new Gson();
-        AncSupport bean = gson.fromJson(jsonObject.toString(), AncSupport.class);
-        return bean;
+        return gson.fromJson(jsonObject.toString(), AncSupport.class);
     }
 
     /**

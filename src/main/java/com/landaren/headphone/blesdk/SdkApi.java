@@ -4146,8 +4146,7 @@ public class SdkApi {
 
     public static TaskParam getParam(String cmd) {
         // This returns null for a cmd with no entry, and throws if initMap has not run.
-        TaskParam param = mParamMap.get(cmd);
-        return param;
+        return mParamMap.get(cmd);
     }
 
     public static boolean checkReady() {
