@@ -790,10 +790,10 @@ public class BaseApplication extends Application implements GlobalListener, BleS
         mChargeTask = () -> HeadPhoneSdkController.getBatteryChargeStatus(this, mCallback);
         mBatTask = () -> HeadPhoneSdkController.getBatteryLevel(this, mCallback);
         mGetNowPlayingTask = () -> {
-            // Clears WAIT_PSTS and resets mBt before asking for the playback status.
+            // Clears WAIT_PSTS and resets mPlayStatusDelay before asking for the playback status.
             BaseApplication.getContext().saveBoolean2("WAIT_PSTS", false);
-            TLog.d("HP.App", "@PPP@ will get NowPlayingStatus, mBt:" + mBt);
-            mBt = 0;
+            TLog.d("HP.App", "@PPP@ will get NowPlayingStatus, mPlayStatusDelay:" + mPlayStatusDelay);
+            mPlayStatusDelay = 0;
             HeadPhoneSdkController.getNowPlayingPlaybackStatus(BaseApplication.getContext(), mCallback);
         };
     }
@@ -3745,12 +3745,12 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 
     // Data and communication fields
     private byte[] mData;                               // Raw data buffer
-    private long mBt;                                   // Delay used for the playback status request
+    private long mPlayStatusDelay;                      // Delay used for the playback status request
     private ServiceConnection mConn;                    // Service connection object
     private BleService mBleService;                     // Bluetooth Low Energy service
 
     // Buffer and position tracking
-    private int mAmt = 0;                               // Total amount of data
+    private int mTotalLength = 0;                       // Total amount of data
     private int mStart = 0;                             // Start position tracking
     private int mEnd = 0;                               // End position tracking
     /**
@@ -4115,7 +4115,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
      */
     public void setMedia(int total, int offset, int wr_len) {
         mPickOn = true;
-        mAmt = total;
+        mTotalLength = total;
         mEnd = wr_len;
         mStart = offset;
         // The buffer and write position are reset only when a transfer starts at offset 0. Frames
@@ -4164,11 +4164,11 @@ public class BaseApplication extends Application implements GlobalListener, BleS
             }
             // If ofs lies past the end of the frame, len is negative and nothing is copied.
             int len = data.length - ofs;
-            int amt = mAmt - mWRPOS;
+            int spaceLeft = mTotalLength - mWRPOS;
             isSupportSpp(mDeviceName);
-            // Clamps to the space left, so the copy never runs past mAmt bytes.
-            if (len > amt) {
-                len = amt;
+            // Clamps to the space left, so the copy never runs past mTotalLength bytes.
+            if (len > spaceLeft) {
+                len = spaceLeft;
             }
             // Copy data to buffer if there's available space
             if (len > 0) {
@@ -4191,7 +4191,7 @@ public class BaseApplication extends Application implements GlobalListener, BleS
         try {
             // Convert binary data to UTF-8 string if available
             if (mData != null && mData.length != 0) {
-                // Decodes the whole buffer of mAmt bytes, so bytes not yet written come out as
+                // Decodes the whole buffer of mTotalLength bytes, so bytes not yet written come out as
                 // U+0000 characters.
                 tmp = new String(mData, "utf-8");
             } else {
@@ -4634,20 +4634,20 @@ public class BaseApplication extends Application implements GlobalListener, BleS
      *
      * @return Delay in milliseconds
      */
-    public long getBt() {
-        return mBt;
+    public long getPlayStatusDelay() {
+        return mPlayStatusDelay;
     }
 
     /**
      * Schedules the current playback status request
      *
-     * @param bt Delay in milliseconds before the request task runs
+     * @param delayMs Delay in milliseconds before the request task runs
      */
-    public void requestPlayStatus(long bt) {
-        mBt = bt;
-        // Replaces any pending request, so the newest delay wins. mBt records it for getBt.
+    public void requestPlayStatus(long delayMs) {
+        mPlayStatusDelay = delayMs;
+        // Replaces any pending request, so the newest delay wins. mPlayStatusDelay records it for getPlayStatusDelay.
         mHandler.removeCallbacks(mGetNowPlayingTask);
-        mHandler.postDelayed(mGetNowPlayingTask, bt);
+        mHandler.postDelayed(mGetNowPlayingTask, delayMs);
     }
 
     // Print the current binary value of W_All_Flags
