@@ -106,8 +106,8 @@ public class HeartRateHistoryRecordViewAdapter extends RecyclerView.Adapter<Hear
                         int[] location = {0, 0};
                         // The date text moves with the row's scrolled content, so its window x is
                         // the current offset. Scrolling by +s lowers it by s.
-                        View view2 = view.findViewById(R.id.heart_rate_history_record_date);
-                        view2.getLocationInWindow(location);
+                        View dateView = view.findViewById(R.id.heart_rate_history_record_date);
+                        dateView.getLocationInWindow(location);
                         int xLocation = location[0];
                         TLog.e(TAG, "xLocation:" + xLocation);
                         // Positive when the finger moves right.

@@ -96,7 +96,7 @@ public class AwarenessDlgL4 extends BottomSheetDialogFragment implements View.On
     @OnClick({R.id.cv_cancel, R.id.sw_speech_focus, R.id.sw_awn_auto_wr})
     @Override
     public void onClick(View view) {
-        BaseApplication x = BaseApplication.getContext();
+        BaseApplication app = BaseApplication.getContext();
         switch (view.getId()) {
             case R.id.cv_cancel:
                 dismiss();
@@ -108,12 +108,12 @@ public class AwarenessDlgL4 extends BottomSheetDialogFragment implements View.On
                 Utils.updateSwitchUi(mSwSpeechFocus, bSpeechFocus);
                 // Code 2 carries speech focus and code 1, below, carries auto wind reduction. Both
                 // use the same 1500 argument.
-                x.sendMsg(BaseApplication.MSG_SET_AWN_SPEECH_FOCUS, new Boolean(bSpeechFocus), 1500);
+                app.sendMsg(BaseApplication.MSG_SET_AWN_SPEECH_FOCUS, new Boolean(bSpeechFocus), 1500);
                 break;
             case R.id.sw_awn_auto_wr:
                 boolean bAutoWnrSwitch = mSwAwnAutoWr.isChecked();
                 Utils.updateSwitchUi(mSwAwnAutoWr, bAutoWnrSwitch);
-                x.sendMsg(BaseApplication.MSG_SET_AWN_AUTO_WIND, new Boolean(bAutoWnrSwitch), 1500);
+                app.sendMsg(BaseApplication.MSG_SET_AWN_AUTO_WIND, new Boolean(bAutoWnrSwitch), 1500);
                 break;
         }
     }

@@ -102,7 +102,7 @@ public class AwarenessDlgT3508 extends BottomSheetDialogFragment implements View
     @OnClick({R.id.cv_cancel, R.id.sw_speech_focus, R.id.cv_speech_focus, R.id.cv_awn_auto_wr, R.id.sw_awn_auto_wr})
     @Override
     public void onClick(View view) {
-        BaseApplication x = BaseApplication.getContext();
+        BaseApplication app = BaseApplication.getContext();
         // The default is only left unchanged for cancel, where it is not used.
         boolean bSetting = false;
         switch (view.getId()) {
@@ -117,14 +117,14 @@ public class AwarenessDlgT3508 extends BottomSheetDialogFragment implements View
                 Utils.updateSwitchUi(mSwSpeechFocus, bSetting);
                 // Code 2 carries speech focus and code 1 carries auto wind reduction, matching
                 // AwarenessDlgL4.
-                x.sendMsg(BaseApplication.MSG_SET_AWN_SPEECH_FOCUS, new Boolean(bSetting), 1500);
+                app.sendMsg(BaseApplication.MSG_SET_AWN_SPEECH_FOCUS, new Boolean(bSetting), 1500);
                 break;
             case R.id.cv_awn_auto_wr:
             case R.id.sw_awn_auto_wr:
                 // Same negation as above, for the wind-reduction switch.
                 bSetting = !mSwAwnAutoWr.isChecked();
                 Utils.updateSwitchUi(mSwAwnAutoWr, bSetting);
-                x.sendMsg(BaseApplication.MSG_SET_AWN_AUTO_WIND, new Boolean(bSetting), 1500);
+                app.sendMsg(BaseApplication.MSG_SET_AWN_AUTO_WIND, new Boolean(bSetting), 1500);
                 break;
         }
     }

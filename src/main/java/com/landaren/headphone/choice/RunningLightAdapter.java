@@ -96,10 +96,10 @@ public class RunningLightAdapter extends BaseAdapter {
         BaseApplication app = BaseApplication.getContext();
         // Same key that RunningLightDlg reads to preselect a row.
         app.saveInt("RunningLightStatus", mCurIdx);
-        byte[] a = new byte[1];
+        byte[] payload = new byte[1];
         // The index is sent as a single byte; for example, row 2 is sent as 0x02.
-        a[0] = (byte)mCurIdx;
-        HeadPhoneSdkController.setRunningLightStatus(a, null);
+        payload[0] = (byte)mCurIdx;
+        HeadPhoneSdkController.setRunningLightStatus(payload, null);
 
         app.sendMsg(BaseApplication.MSG_OBTAIN_RUNNING_LIGHT, 300L);
         MyHome.getInst().updateRunningLightUI();

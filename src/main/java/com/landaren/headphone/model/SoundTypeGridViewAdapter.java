@@ -364,15 +364,15 @@ public class SoundTypeGridViewAdapter extends BaseAdapter implements OnRangeChan
         // Only user drags are saved. Changes made by code, such as restoring progress, are
         // ignored.
         if (isFromUser == true) {
-            String ss = MyHome.getInst().getEntryName(view.getId());
-            TLog.d(TAG,"seekbar_id:"+ss+" left:"+leftValue+" right:"+rightValue);
+            String entryName = MyHome.getInst().getEntryName(view.getId());
+            TLog.d(TAG,"seekbar_id:"+entryName+" left:"+leftValue+" right:"+rightValue);
             double x0 = leftValue;
             // snap values close to zero back to zero
             if (x0 > -1 && x0 < 1) {
                 leftValue = 0;
                 view.setProgress(0);
             }
-            storeSeekBarValue(ss, (int) leftValue);
+            storeSeekBarValue(entryName, (int) leftValue);
 
             updateCurve();
         }
@@ -396,9 +396,9 @@ public class SoundTypeGridViewAdapter extends BaseAdapter implements OnRangeChan
      */
     public void RangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
         if (isFromUser == true) {
-            String ss = MyHome.getInst().getEntryName(view.getId());
-            TLog.d(TAG,"seekbar_id:"+ss+" left:"+leftValue+" right:"+rightValue);
-            storeSeekBarValue1(ss, (int) leftValue);
+            String entryName = MyHome.getInst().getEntryName(view.getId());
+            TLog.d(TAG,"seekbar_id:"+entryName+" left:"+leftValue+" right:"+rightValue);
+            storeSeekBarValue1(entryName, (int) leftValue);
             updateCurve();
         }
     }
