@@ -2693,24 +2693,24 @@ public class BaseApplication extends Application implements GlobalListener, BleS
         if (b) {
             TLog.d("HP.App", "@km@ handleKidModDayn, index:" + dayn + ", cmd:" + ntcCmd + ", jsonObject:" + joObj);
             final BaseApplication app = BaseApplication.getContext();
-            String day1 = joObj.optString("KM_YEAR") + "/" + joObj.optString("KM_MONTH") + "/" + joObj.optString("KM_DAY");
+            String date = joObj.optString("KM_YEAR") + "/" + joObj.optString("KM_MONTH") + "/" + joObj.optString("KM_DAY");
             int daynum = joObj.optInt("KM_WK_DAY");
             // Keeps the weekday index non-negative and below 7. Out-of-range values fall back to
             // the first weekday name.
             if (daynum < 0 || daynum >= 7) {
                 daynum = 0;
             }
-            day1 += "/" + app.getWeekStr()[daynum];
+            date += "/" + app.getWeekStr()[daynum];
 
             float minutes = joObj.optInt("KM_PLAYT");
             int maxvol = joObj.optInt("KM_MAX_VOL");
             int avgvol = joObj.optInt("KM_AVG_VOL");
             // The stored play time is half of KM_PLAYT as a float. For example 45 gives 22.5.
-            KidModData data = new KidModData(day1, minutes / 2f, maxvol, avgvol);
+            KidModData data = new KidModData(date, minutes / 2f, maxvol, avgvol);
             // The "now" index is set only while none is set yet (negative). It goes to the first
             // day whose date string matches getNow().
             if (app.getNowIdx() < 0) {
-                if (day1.equals(app.getNow())) {
+                if (date.equals(app.getNow())) {
                     app.setToNow(dayn);
                 }
             }
@@ -3092,13 +3092,13 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 					ret = R.mipmap.philips_tan7506;
 					break;
 				case "Philips TAH5209":
-					// civ is declared in this case and only assigned in later ones, since the
+					// colorIndex is declared in this case and only assigned in later ones, since the
 					// switch body is one scope. Moving or removing this case needs the declaration
 					// moved.
-					int civ = Utils.readInt(getColorKey(), 0);
+					int colorIndex = Utils.readInt(getColorKey(), 0);
 					// Color index 1 picks white. Any other stored value, including the 0 default,
 					// picks the default variant.
-					ret = civ == 1 ? R.mipmap.philips_tah5209_white : R.mipmap.philips_tah5209_black;
+					ret = colorIndex == 1 ? R.mipmap.philips_tah5209_white : R.mipmap.philips_tah5209_black;
 					break;
 				case "Philips TAH5205":
 					ret = R.mipmap.philips_tah5205;
@@ -3113,19 +3113,19 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 					ret = R.mipmap.philips_tah9505;
 					break;
 				case "Philips TAH7508":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tah7508_white : R.mipmap.philips_tah7508_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tah7508_white : R.mipmap.philips_tah7508_black;
 					break;
 				case "Philips TAT8506":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat8506_white : R.mipmap.philips_tat8506_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat8506_white : R.mipmap.philips_tat8506_black;
 					break;
 				case "Philips TAA5508":
 					ret = R.mipmap.philips_taa5508;
 					break;
 				case "Philips TAH8856":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tah8856_white : civ == 2 ? R.mipmap.philips_tah8856_blue : R.mipmap.philips_tah8856_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tah8856_white : colorIndex == 2 ? R.mipmap.philips_tah8856_blue : R.mipmap.philips_tah8856_black;
 					break;
 				case "Philips TAT3216":
 					ret = R.mipmap.philips_tat3216;
@@ -3149,8 +3149,8 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 					ret = R.mipmap.philips_taa7607;
 					break;
 				case "Philips TAA6606":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_taa6606_white : R.mipmap.philips_taa6606_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_taa6606_white : R.mipmap.philips_taa6606_black;
 					break;
 				case "Philips TAA6708":
 					ret = R.mipmap.philips_taa6708;
@@ -3159,8 +3159,8 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 					ret = R.mipmap.philips_taa5608;
 					break;
 				case "Philips TAT5506":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat5506_white : R.mipmap.philips_tat5506_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat5506_white : R.mipmap.philips_tat5506_black;
 					break;
 				case "Philips TAH8507":
 					ret = R.mipmap.philips_tah8507;
@@ -3172,8 +3172,8 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 					ret = R.mipmap.philips_tat6908;
 					break;
 				case "Philips Fidelio T1":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_fidelio_t1_white : R.mipmap.philips_fidelio_t1_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_fidelio_t1_white : R.mipmap.philips_fidelio_t1_black;
 					break;
 				case "Philips TAH6509":
 					ret = R.mipmap.philips_tah6509_black;
@@ -3182,8 +3182,8 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 					ret = R.mipmap.philips_fidelio_t2_black;
 					break;
 				case "Philips TAT3217":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat3217_white : R.mipmap.philips_tat3217_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat3217_white : R.mipmap.philips_tat3217_black;
 					break;
 				case "Philips TAA4205":
 					ret = R.mipmap.philips_taa4205;
@@ -3192,45 +3192,45 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 					ret = R.mipmap.philips_tae4205;
 					break;
 				case "Philips TAT1158":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat1158_white : civ == 4 ? R.mipmap.philips_tat1158_green : R.mipmap.philips_tat1158_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat1158_white : colorIndex == 4 ? R.mipmap.philips_tat1158_green : R.mipmap.philips_tat1158_black;
 					break;
 				case "Philips TAH4209":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tah4209_white : civ == 2 ? R.mipmap.philips_tah4209_blue : civ == 7 ? R.mipmap.philips_tah4209_pink : R.mipmap.philips_tah4209_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tah4209_white : colorIndex == 2 ? R.mipmap.philips_tah4209_blue : colorIndex == 7 ? R.mipmap.philips_tah4209_pink : R.mipmap.philips_tah4209_black;
 					break;
 				case "Philips TAT3509":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat3509_white : R.mipmap.philips_tat3509_grey;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat3509_white : R.mipmap.philips_tat3509_grey;
 					break;
 				case "Philips TAT5556":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat5556_white : R.mipmap.philips_tat5556_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat5556_white : R.mipmap.philips_tat5556_black;
 					break;
 				case "Philips TAK4607":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 4 ? R.mipmap.philips_tak4607_green : civ == 5 ? R.mipmap.philips_tak4607_magenta : R.mipmap.philips_tak4607_gray;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 4 ? R.mipmap.philips_tak4607_green : colorIndex == 5 ? R.mipmap.philips_tak4607_magenta : R.mipmap.philips_tak4607_gray;
 					break;
 				case "Philips TAT4507":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat4507_white : civ == 8 ? R.mipmap.philips_tat4507_silver : R.mipmap.philips_tat4507_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat4507_white : colorIndex == 8 ? R.mipmap.philips_tat4507_silver : R.mipmap.philips_tat4507_black;
 					break;
 				case "Philips TAT3508":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat3508_white : R.mipmap.philips_tat3508_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat3508_white : R.mipmap.philips_tat3508_black;
 					break;
 				case "Philips TAH8506":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tah8506_white : R.mipmap.philips_tah8506_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tah8506_white : R.mipmap.philips_tah8506_black;
 					break;
 				case "Philips TAT3518":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat3518_white : R.mipmap.philips_tat3518_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat3518_white : R.mipmap.philips_tat3518_black;
 					break;
 
 				case "Philips TAT2139":
-					civ = Utils.readInt(getColorKey(), 0);
-					ret = civ == 1 ? R.mipmap.philips_tat2139_white : R.mipmap.philips_tat2139_black;
+					colorIndex = Utils.readInt(getColorKey(), 0);
+					ret = colorIndex == 1 ? R.mipmap.philips_tat2139_white : R.mipmap.philips_tat2139_black;
 					break;
 				// This case has no body, so it keeps the default picture.
 				case "Philips TAT4807":
@@ -3332,10 +3332,10 @@ public class BaseApplication extends Application implements GlobalListener, BleS
 		TLog.d("HP.App", String.format("[@PhoneInfo@]vName:%s[%d][OS:%s_%d][VD:%s][Model:%s]", pi.versionName,pi.versionCode,
 				Build.VERSION.RELEASE,Build.VERSION.SDK_INT,Build.MANUFACTURER,Build.MODEL));
 
-		String[] abs = Build.SUPPORTED_ABIS;
-		if(null != abs) {
-			for (int i = 0; i < abs.length; ++i) {
-				TLog.d("HP.App", String.format("[@PhoneInfo@]:%s",abs[i]));
+		String[] abis = Build.SUPPORTED_ABIS;
+		if(null != abis) {
+			for (int i = 0; i < abis.length; ++i) {
+				TLog.d("HP.App", String.format("[@PhoneInfo@]:%s",abis[i]));
 			}
 		}
 	}
