@@ -48,7 +48,7 @@ public class TestActivity extends BaseActivity{
     /**
      * The next preset value to send. It starts at 0 and is kept within 0..4.
      */
-    private byte Temp = 0;
+    private byte presetValue = 0;
 
     public static void enterTestActivity(Activity activity) {
         Intent intent = new Intent(activity, TestActivity.class);
@@ -139,15 +139,15 @@ public class TestActivity extends BaseActivity{
 
                 // The preset is sent as a one-byte array. The current value goes out before the
                 // increment, so the first press sends 0.
-                byte A13[] = new byte[1];
-                A13[0] = Temp;
-                TLog.e(TAG, "value=" + A13[0]);
-                HeadPhoneSdkController.SetPsapPresetValue(A13, BaseApplication.getContext().getCallback());
+                byte presetPayload[] = new byte[1];
+                presetPayload[0] = presetValue;
+                TLog.e(TAG, "value=" + presetPayload[0]);
+                HeadPhoneSdkController.SetPsapPresetValue(presetPayload, BaseApplication.getContext().getCallback());
                 // Cycle the preset value through 0..4
-                Temp += 1;
+                presetValue += 1;
                 // Resetting after 4 gives the sequence 0,1,2,3,4,0, so the byte never overflows.
-                if (Temp > 4) {
-                    Temp = 0;
+                if (presetValue > 4) {
+                    presetValue = 0;
                 }
                 break;
 
