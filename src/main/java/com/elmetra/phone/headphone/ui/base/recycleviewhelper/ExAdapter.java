@@ -161,13 +161,12 @@ public class ExAdapter extends RecyclerView.Adapter<ExAdapter.ViewHolder> {
 
         mOnKeyListener = (view, keyCode, event) -> {
             ViewHolder vh = (ViewHolder) recyclerView.findContainingViewHolder(view);
-            boolean gg = false;
             if (vh != null && vh.exViewBuilder != null) {
                 // The key is consumed only when the builder returns true. Items without a builder
                 // return false.
                 return vh.exViewBuilder.onKey(keyCode, event);
             }
-            return gg;
+            return false;
         };
     }
 

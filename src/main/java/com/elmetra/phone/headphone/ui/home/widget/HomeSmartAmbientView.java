@@ -495,13 +495,13 @@ public class HomeSmartAmbientView extends HomeBaseAncView {
                 .class));
         // Zero latency lets the job run as soon as the scheduler allows.
         builder.setMinimumLatency(0);
-        JobScheduler tm = (JobScheduler) getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        tm.schedule(builder.build());
+        JobScheduler jobScheduler = (JobScheduler) getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobScheduler.schedule(builder.build());
     }
 
     private void stopJob() {
-        JobScheduler tm = (JobScheduler) getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        tm.cancel(1);
+        JobScheduler jobScheduler = (JobScheduler) getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        jobScheduler.cancel(1);
     }
 
     @Override

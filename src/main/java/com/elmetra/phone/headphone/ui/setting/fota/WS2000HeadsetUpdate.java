@@ -732,17 +732,17 @@ public class WS2000HeadsetUpdate extends BaseFotaUpdate {
                     uDataSize = (int) (mRequestLength - fileIndex) + 4;
                 }
 
-                byte[] lxtmp = mFileBuffer;
+                byte[] fileBuffer = mFileBuffer;
                 // Offsets past the 2162688-byte buffer end the transfer here instead of throwing
                 // in arraycopy.
                 if (fileIndex < 0 || uMessageSize < 8
-                        || fileIndex + (uMessageSize - 8) > lxtmp.length) {
+                        || fileIndex + (uMessageSize - 8) > fileBuffer.length) {
                     RLog.d(TAG, "block out of range " + fileIndex + " " + (uMessageSize - 8));
                     isRunning = false;
                     return;
                 }
                 otaBlockData = new byte[uMessageSize];
-                System.arraycopy(lxtmp, (int) fileIndex, otaBlockData, 8, uMessageSize - 8);
+                System.arraycopy(fileBuffer, (int) fileIndex, otaBlockData, 8, uMessageSize - 8);
 
                 otaBlockData[0] = 5;
                 otaBlockData[1] = frameSeq;

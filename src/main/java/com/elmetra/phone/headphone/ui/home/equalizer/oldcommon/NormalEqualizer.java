@@ -76,11 +76,11 @@ public class NormalEqualizer extends BaseCustomEq implements BleServiceCallback 
         int value = Integer.valueOf(strHex2, 16);
         byte temp = (byte) (value & 0xff);
         byte b4 = (byte) (temp & 0x0F);
-        byte fuhao = (byte) (temp & 0x80);
+        byte signBit = (byte) (temp & 0x80);
         // If bit 7 is set, the byte is -128, and shifting it gives -1, whose low bit is 1.
         // Otherwise the result is 0. For example, "85" gives -5 and "03" gives 3.
-        fuhao = (byte) (fuhao >> 8);
-        boolean negative = (fuhao & 0x01) == 1;
+        signBit = (byte) (signBit >> 8);
+        boolean negative = (signBit & 0x01) == 1;
         if (negative) {
             b4 *= -1;
         }
