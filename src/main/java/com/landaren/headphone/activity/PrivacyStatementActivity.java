@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.landaren.headphone.R;
 import com.landaren.headphone.base.BaseActivity;
+import com.landaren.headphone.utils.FileUtils;
 import com.landaren.headphone.utils.log.TLog;
 
 import java.io.InputStream;
@@ -102,7 +103,7 @@ public class PrivacyStatementActivity extends BaseActivity{
         }catch (Exception e){
             TLog.d(TAG,"read file error");
         }finally {
-            closeQuietly(inputStream);
+            FileUtils.closeQuietly(inputStream);
         }
     }
 
@@ -117,17 +118,7 @@ public class PrivacyStatementActivity extends BaseActivity{
         }catch (Exception e){
             TLog.d(TAG,"read file error");
         }finally {
-            closeQuietly(inputStream);
-        }
-    }
-
-    private void closeQuietly(InputStream inputStream) {
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            } catch (Exception e) {
-                TLog.d(TAG,"close file error");
-            }
+            FileUtils.closeQuietly(inputStream);
         }
     }
 

@@ -18,15 +18,14 @@ import com.landaren.headphone.model.service.LatestFirmWare;
 import com.landaren.headphone.model.service.PrivacyInfo;
 import com.landaren.headphone.model.service.ServiceDownloadDeviceInfo;
 import com.landaren.headphone.service.BaseDeviceInfo;
+import com.landaren.headphone.utils.FileUtils;
 import com.landaren.headphone.utils.Utils;
 import com.landaren.headphone.utils.event.MessageEvent;
 import com.landaren.headphone.utils.log.SharedPreferencesUtils;
 import com.landaren.headphone.utils.log.TLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -856,23 +855,13 @@ public class DownLoadUtils {
             TLog.e(TAG, " downloadUrlFromService,ex:" + ex.getMessage());
             newFile.delete();
         } finally {
-            closeQuietly(output);
-            closeQuietly(input);
+            FileUtils.closeQuietly(output);
+            FileUtils.closeQuietly(input);
             if (conn != null) {
                 conn.disconnect();
             }
         }
         return status;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
 

@@ -5,9 +5,9 @@ import android.os.Environment;
 
 import com.landaren.headphone.model.Device;
 import com.landaren.headphone.tool.Tool;
+import com.landaren.headphone.utils.FileUtils;
 import com.landaren.headphone.utils.log.TLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -109,8 +109,8 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                 TLog.e(TAG, "error: " + e.getMessage() + e);
                 mFirmwareDownloadStatusInterface.error("download fw fail!");
             } finally {
-                closeQuietly(saveFile);
-                closeQuietly(is);
+                FileUtils.closeQuietly(saveFile);
+                FileUtils.closeQuietly(is);
                 if (connection != null) {
                     connection.disconnect();
                 }
@@ -184,8 +184,8 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
                 TLog.e(TAG, "error: " + e.getMessage() + e);
                 mFirmwareDownloadStatusInterface.error("download fw fail!");
             } finally {
-                closeQuietly(saveFile);
-                closeQuietly(is);
+                FileUtils.closeQuietly(saveFile);
+                FileUtils.closeQuietly(is);
                 if (connection != null) {
                     connection.disconnect();
                 }
@@ -274,16 +274,5 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
 
     private boolean isStreamValid(InputStream is, int fileSize) {
         return fileSize > 0 && is != null;
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            TLog.e(TAG, "close error: " + e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.landaren.headphone.utils;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,5 +21,18 @@ public class FileUtils {
             in.readFully(data);
         }
         return data;
+    }
+
+    /**
+     * Closes it if it is there; a failure to close is ignored.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
