@@ -75,7 +75,7 @@ public class NtfBarService extends Service {
         intentFilter.addAction(action_anc);
         intentFilter.addAction(action_awareness);
         // The receiver stays registered until onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(ntfBarReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(ntfBarReceiver, intentFilter);
