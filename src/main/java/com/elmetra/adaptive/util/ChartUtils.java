@@ -99,7 +99,7 @@ public class ChartUtils {
                 if (i == 0) {
                     last_x = x;
                 } else {
-                    last_x = filter.filter(last_x, x);
+                    last_x = filter.filter(x, last_x);
                     gValue.setPeakValue(last_x);
                 }
             }
