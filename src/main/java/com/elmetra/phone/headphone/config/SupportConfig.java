@@ -31,8 +31,9 @@ public class SupportConfig {
 
     public static BaseCustomEq getEqualizerClass(Context context) {
         // A null chipset would make the String switch throw NullPointerException, so it returns
-        // the plain equalizer first. Only the two listed chipset ids get library-backed custom EQ.
-        // Every other case ends in BaseCustomEq.
+        // the plain equalizer first. Only the two listed chipset ids get library-backed custom EQ,
+        // any other chipset with custom EQ gets NormalEqualizer, and without custom EQ it is
+        // BaseCustomEq.
         if (PhilipsAPI.Chipset_Solution == null) {
             return new BaseCustomEq();
         }
@@ -42,8 +43,7 @@ public class SupportConfig {
                 case CHIPSET_SOLUTION_LORVEVEL1531:
                     return new LorvevelCustomEqWithLib(context);
                 default:
-                    new NormalEqualizer();
-                    break;
+                    return new NormalEqualizer();
             }
         }
         // normal eq
