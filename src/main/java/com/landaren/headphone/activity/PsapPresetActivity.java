@@ -92,8 +92,8 @@ public class PsapPresetActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The ui* fields hold the last parsed values and are shown again unchanged when no cached
-     * preset string can be parsed.
+     * The ui* fields hold the last parsed or set values and are shown again unchanged when no
+     * cached preset string can be parsed.
      */
     private boolean uiConversationPlusValue = false;
 
@@ -383,6 +383,7 @@ public class PsapPresetActivity extends BaseActivity implements View.OnClickList
 
             case R.id.sb_psap_eq_bass: {
                 PsapUtil.RTK_Set_HA_EQ_Value(cPsapEqChannel, PSAP_EQ_BAND.BASS, progressIndex);
+                uiBassValue = progressIndex;
 
                 // Moves the thumb to the snapped value so the bar matches what was sent.
                 seekBar.setProgress(progressIndex);
@@ -391,16 +392,19 @@ public class PsapPresetActivity extends BaseActivity implements View.OnClickList
             break;
             case R.id.sb_psap_eq_mid: {
                 PsapUtil.RTK_Set_HA_EQ_Value(cPsapEqChannel, PSAP_EQ_BAND.MID, progressIndex);
+                uiMidValue = progressIndex;
                 seekBar.setProgress(progressIndex);
             }
             break;
             case R.id.sb_psap_eq_treble: {
                 PsapUtil.RTK_Set_HA_EQ_Value(cPsapEqChannel, PSAP_EQ_BAND.TREBLE, progressIndex);
+                uiTrebleValue = progressIndex;
                 seekBar.setProgress(progressIndex);
             }
             break;
             case R.id.sb_psap_eq_ultra: {
                 PsapUtil.RTK_Set_HA_EQ_Value(cPsapEqChannel, PSAP_EQ_BAND.ULTRA, progressIndex);
+                uiUltraValue = progressIndex;
                 seekBar.setProgress(progressIndex);
             }
             break;

@@ -73,5 +73,9 @@ public class HearingPresetTest {
         assertEquals(50, bass.getProgress()); // 46..54 snaps to the middle
         assertEquals("32", SdkApi.PSAP_L_EQ_Bass);
         assertEquals("00", SdkApi.PSAP_R_EQ_Bass);
+        // another channel and back: the left bass still shows what was sent
+        Home.tap(preset.findViewById(R.id.btn_lr_both));
+        Home.tap(preset.findViewById(R.id.btn_l));
+        assertEquals(50, bass.getProgress());
     }
 }
