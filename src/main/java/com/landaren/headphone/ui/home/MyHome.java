@@ -148,7 +148,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                 gapCommand = 1000;
             }
             /* need gap */
-            if ((mData[0] == (byte)1) && getInst().isGap) {
+            if ((mData[0] == (byte)1) && (getInst() != null) && getInst().isGap) {
                 long now = SystemClock.uptimeMillis();
                 long remain =  gapCommand - (now - mSaveTime);
                 TLog.d("", "@PPP@ remain gap:" + remain);
@@ -167,7 +167,7 @@ public class MyHome extends Fragment implements View.OnClickListener, View.OnTou
                     HeadPhoneSdkController.setNowPlayingPlaybackStatusValue(myApp, mData, null);
                 }
                 /* prepare for gap if used */
-                if (mData[0] == (byte)0) {
+                if ((mData[0] == (byte)0) && (getInst() != null)) {
                     getInst().isGap = true;
                     mSaveTime = SystemClock.uptimeMillis();
                 }

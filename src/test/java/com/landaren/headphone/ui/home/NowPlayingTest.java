@@ -1,6 +1,7 @@
 package com.landaren.headphone.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,11 @@ public class NowPlayingTest {
         TextView title = (TextView) h.view(R.id.tv_music_title);
         assertEquals("Track one", title.getText().toString());
         assertEquals(View.VISIBLE, title.getVisibility());
+
+        // Home left before the play task runs: it still goes to the headphone
+        h.tap(R.id.iv_music_play);
+        h.tap(R.id.navigation_settings);
+        assertNull(MyHome.getInst());
+        Home.run(300);
     }
 }
