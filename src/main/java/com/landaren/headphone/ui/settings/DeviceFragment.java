@@ -32,17 +32,31 @@ public class DeviceFragment extends BottomSheetDialogFragment {
     private Context context;
     private static SharedPreferences.Editor mEditor;
 
+    public DeviceFragment() {
+    }
+
     DeviceFragment(Context context, DeviceU device){
         this.context = context;
         // device is static, so this overwrites the value seen by every instance and by
         // storeDevice. It must not be null, because _initializeDevice reads its name.
         this.device = device;
+        Bundle args = new Bundle();
+        args.putSerializable("device", device);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_device, container, false);
+        // A fragment recreated by the system has neither the constructor's context nor, after a
+        // process restore, the static device.
+        if (context == null) {
+            context = getContext();
+        }
+        if (device == null) {
+            device = (DeviceU) getArguments().getSerializable("device");
+        }
         // mEditor is static and is set only here, so storeDevice works only after some instance
         // has created its view.
         mEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();

@@ -33,12 +33,18 @@ public class SettingForCallFragment extends BottomSheetDialogFragment implements
     private Context context;
     private RadioButton radioHigh, radioMedium, radioLow, radioOff;
 
+    public SettingForCallFragment() {
+    }
+
     /**
      * current_value must equal one of the four localized labels for a radio to start checked.
      */
     SettingForCallFragment(Context context, String current_value) {
         this.context = context;
         this.current_value = current_value;
+        Bundle args = new Bundle();
+        args.putString("current_value", current_value);
+        setArguments(args);
     }
 
     private String current_value;
@@ -48,7 +54,11 @@ public class SettingForCallFragment extends BottomSheetDialogFragment implements
         View view = inflater.inflate(R.layout.fragment_setting_for_call,container,false);
 
         SharedPreferences mPrefs;
-        // Uses the context passed to the constructor, not the fragment's own.
+        // Uses the context passed to the constructor, or the fragment's own when it was recreated.
+        if (this.context == null) {
+            this.context = getContext();
+        }
+        this.current_value = getArguments().getString("current_value");
         mPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         mEditor = mPrefs.edit();
 
