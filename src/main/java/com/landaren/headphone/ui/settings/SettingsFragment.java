@@ -467,7 +467,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void updateVolLimitUi() {
-        int data = BaseApplication.getContext().readInt("", 0);
+        int data = BaseApplication.getContext().readInt("KM_VOL_LIMIT", 0);
         TLog.d(TAG, "VolLimitValue:" + data + ", " + Utils.getVolLimitString(data));
         if (tvVolumeLimitValue != null) {
             tvVolumeLimitValue.setText(Utils.getVolLimitString(data));

@@ -52,6 +52,7 @@ public class KidsLimitTest {
         Home.tapSheet(R.id.rd_90part);
         Home.tapSheet(R.id.cv_done);
         assertEquals(5, app.readInt("KM_VOL_LIMIT", 0));
+        assertEquals("90%", ((TextView) h.view(R.id.tv_vol_limit_value)).getText().toString());
         h.tap(R.id.cv_vol_limit);
         assertTrue(checked(R.id.rd_90part));
     }
