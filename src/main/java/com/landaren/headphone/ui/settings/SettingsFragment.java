@@ -556,6 +556,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                             updateLdacOnOffUI(isChecked);
                             dialog.dismiss();
                         });
+                        // Back or a tap outside the dialog counts as Cancel.
+                        dialog.setOnCancelListener(d -> btLdacCancel.performClick());
                         dialog.setView(vw);
                         dialog.show();
                     } else {

@@ -65,6 +65,10 @@ public class SettingsSwitchesTest {
         Home.tapSheet(R.id.bt_ldac_cancel);
         assertFalse(app().readBoolean("LdacOnOffStatus", true));
         assertFalse(((android.widget.Switch) h.view(R.id.sw_ldac_on_off)).isChecked());
+        h.tap(R.id.sw_ldac_on_off);
+        Home.sheet().cancel(); // back, or a tap outside the notice
+        Home.run(0);
+        assertFalse(((android.widget.Switch) h.view(R.id.sw_ldac_on_off)).isChecked());
 
         h.tap(R.id.sw_ldac_on_off);
         Home.tapSheet(R.id.bt_ldac_ok);
