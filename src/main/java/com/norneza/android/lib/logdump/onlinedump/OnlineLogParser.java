@@ -86,13 +86,13 @@ public class OnlineLogParser extends AbstractLogParser {
             return false;
         }
 
-        byte[] valueNoClass = new byte[length];
+        byte[] valueNoClass = new byte[length - 2];
         System.arraycopy(val, 6, valueNoClass, 0, length - 2);
         addLogToQueue(valueNoClass);
 
-        final Byte[] fill = new Byte[length];
+        final Byte[] fill = new Byte[valueNoClass.length];
         int index = 0;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < valueNoClass.length; i++) {
             fill[index++] = valueNoClass[i];
         }
 
