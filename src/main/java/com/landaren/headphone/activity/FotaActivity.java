@@ -84,6 +84,13 @@ public class FotaActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // set flag to false
         iSInFotaActivity = false;
+        // stop check device firmware update status
+        stopDeviceUpdateStatusCheck();
+        // stop the firmware download, so it does not go on to the device update
+        if (mFirmwareDownloadHelper != null) {
+            mFirmwareDownloadHelper.onDestroy();
+            mFirmwareDownloadHelper = null;
+        }
         // destroy mFotaDeviceUpdateHelper
         if (mFotaDeviceUpdateHelper != null) {
             mFotaDeviceUpdateHelper.onDestroy(false);

@@ -47,6 +47,7 @@ public class FirmwareDownload implements FirmwareDownloadHelper {
 
     @Override
     public void onDestroy() {
+        stopDownloadFW();
     }
 
     public String getDownloadPath() {
