@@ -118,9 +118,8 @@ public class GestureControlActivity extends BaseActivity implements View.OnClick
         HeadPhoneSdkController.getKeyConfigureabeStatus(baseApplication,null);
         HeadPhoneSdkController.getKeyConfigureabeDefineSupport(baseApplication,null);
 
-        Handler handler = new Handler();
         // The first status poll runs 500 ms after the requests above.
-        handler.postDelayed(() -> updateUI(),500);
+        mCheckMacHandler.postDelayed(() -> updateUI(),500);
 
         getLeftRightEarMac();
         // The first ear address check waits 1500 ms so the address requests just sent have time to
@@ -145,8 +144,7 @@ public class GestureControlActivity extends BaseActivity implements View.OnClick
 
         else {
             // Status not yet received from the headphone, try again later
-            Handler handler = new Handler();
-            handler.postDelayed(() -> updateUI(),500);
+            mCheckMacHandler.postDelayed(() -> updateUI(),500);
         }
     }
 
@@ -352,7 +350,7 @@ public class GestureControlActivity extends BaseActivity implements View.OnClick
         }
 
         // The addresses are requested again every cycle, and the check reschedules itself every
-        // 1500 ms for as long as the activity runs.
+        // 1500 ms for as long as the activity is started.
         getLeftRightEarMac();
 
         mCheckMacHandler.postDelayed(() ->
@@ -392,11 +390,20 @@ public class GestureControlActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Starts again the polls that onStop removed.
+        mCheckMacHandler = new Handler();
+        updateUI();
+        checkLeftRightEarMac();
+    }
+
+    @Override
     protected void onStop() {
         TLog.d(TAG,"onStop");
         super.onStop();
-        // The address poll reschedules itself on this handler, so the activity releases the
-        // handler when it stops.
+        // The status and address polls reschedule themselves on this handler, so the activity
+        // releases the handler when it stops, and onRestart starts them again.
         if(mCheckMacHandler!=null){
             mCheckMacHandler.removeMessages(0);
             mCheckMacHandler = null;
