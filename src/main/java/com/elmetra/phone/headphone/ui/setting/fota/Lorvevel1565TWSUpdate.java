@@ -117,6 +117,10 @@ public class Lorvevel1565TWSUpdate extends BaseFotaUpdate implements HostStateLi
                             public void run() {
 
                                 Log.e(TAG, "OtaErro = " + e.getMessage());
+                                mIsFotaRunning = false;
+                                if (mFotaCallback != null) {
+                                    mFotaCallback.onFotaFailed();
+                                }
                             }
                         });
                     }
