@@ -210,6 +210,9 @@ public class Qcc3046TWSUpdate extends BaseFotaUpdate {
 
         public void onError(UpgradeFail error) {
             Log.e(TAG,"mUpgradeSubscriber onError");
+            if (mFotaCallback != null) {
+                mFotaCallback.onFotaFailed();
+            }
         }
 
         public void onChunkSize(ChunkSizeType type, int size) {
@@ -273,7 +276,10 @@ public class Qcc3046TWSUpdate extends BaseFotaUpdate {
             }
 
             public void onError(Void error) {
-                Log.e(TAG,"UpgradeRepository buildUpgradeProgressListener onError");
+                Log.e(TAG,"UpgradeRepository buildUpgradeProgressListener onError " + errorStatus);
+                if (mFotaCallback != null) {
+                    mFotaCallback.onFotaFailed();
+                }
             }
         };
     }
