@@ -46,6 +46,8 @@ public final class LocalServer implements AutoCloseable {
     public final String base;
     /** "METHOD path" of every request, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Files go out chunked, with no Content-Length. */
+    public volatile boolean chunked;
     private final HttpServer http;
     private final Set<String> devices = new HashSet<>(), apps = new HashSet<>(), tokens = new HashSet<>();
     private final Gson gson = new Gson();
@@ -111,7 +113,7 @@ public final class LocalServer implements AutoCloseable {
                 File f = new File(root, path.replaceFirst("^/files/", ""));
                 if (!path.startsWith("/files/") || !f.isFile() || path.contains("..")) { send(x, 404, "{}"); return; }
                 byte[] b = Files.readAllBytes(f.toPath());
-                x.sendResponseHeaders(200, b.length);
+                x.sendResponseHeaders(200, chunked ? 0 : b.length);
                 try (OutputStream o = x.getResponseBody()) { o.write(b); }
                 return;
         }

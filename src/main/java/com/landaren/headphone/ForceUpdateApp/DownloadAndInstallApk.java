@@ -121,9 +121,9 @@ public class DownloadAndInstallApk {
             InputStream input = connection.getInputStream();
 
             // A short read leaves a partial file on disk but returns false, so no install is
-            // attempted.
+            // attempted. With no length given (-1), anything read counts.
             cl = AnalDataByInputstream(context,input, fl);
-            if (cl != fl) {
+            if (fl >= 0 ? cl != fl : cl <= 0) {
                 sendMsg(NetErr, 0);
                 sendMsg(BtnUpdateMsg, 0);
                 return bool;
@@ -156,7 +156,8 @@ public class DownloadAndInstallApk {
             File file = new File(path);
             fos = new FileOutputStream(file);
             int len = 0;
-            while (cl < fl) {
+            // A length of -1 means the server gave none, so the stream is read to its end.
+            while (fl < 0 || cl < fl) {
                 len = input.read(bt);
                 // read all the datas, break
                 if (len == -1) {
@@ -165,7 +166,7 @@ public class DownloadAndInstallApk {
                 fos.write(bt, 0, len);
                 cl += len;
                 // calculate percentage
-                int per = (int) ((cl * 100) / fl);
+                int per = fl > 0 ? (int) ((cl * 100) / fl) : 0;
                 // refresh percentage progress
                 sendMsg(ShowPer, per);
             }

@@ -1,10 +1,12 @@
 package com.landaren.headphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.provider.Settings;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: About checks the app-update backend for a newer app; the upgrade card downloads its APK. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,12 @@ public class AppUpdateTest {
         // the stand-in APK is not this app signed with its keys: it is deleted and no installer opens
         assertEquals("[]", Arrays.stream(about.getFilesDir().list()).filter(n -> n.endsWith(".apk")).collect(Collectors.toList()).toString());
         assertNull(shadowOf(about).getNextStartedActivity());
+
+        // a reply with no length is read to its end
+        server.chunked = true;
+        ProgressDialog first = about.m_waitingDialog;
+        AppFlow.click(about, R.id.cv_upgrade_headphone_app);
+        Connected.settle(() -> about.m_waitingDialog != first && !about.m_waitingDialog.isShowing());
+        assertNotEquals("网络出错", ShadowToast.getTextOfLatestToast());
     }
 }
