@@ -885,7 +885,7 @@ public class DownLoadUtils {
                     try {
                         if (resultResponse != null) {
                             Object data = resultResponse.getResult();
-                            TLog.d(TAG, " getLatestFirmWare  data  = " + data.toString());
+                            TLog.d(TAG, " getLatestFirmWare  data  = " + data);
                             if (null != data) {
                                 // A map result is parsed into LatestFirmWare and passed to
                                 // onSuccess. Any other non-null result type is reported as
