@@ -158,9 +158,11 @@ public class BluetrumUpdate extends BaseFotaUpdate implements OtaManager.EventLi
      * @param error
      */
     @Override public void onOtaError(OtaError error) {
-        // Errors are only logged here. mFotaCallback is not told of them.
         RLog.d(TAG, "onOtaError");
         showErrorDescription(error);
+        if (mFotaCallback != null) {
+            mFotaCallback.onFotaFailed();
+        }
     }
 
     /**
