@@ -197,5 +197,7 @@ public class FotaDeviceFactoryTest {
         update("BES2300", tmp.getRoot() + "/missing.bin", null);
         assertTrue(end, end.startsWith("error read file failed"));
         assertTrue(progress.isEmpty());
+        update("BT8892C", tmp.getRoot() + "/missing.bin", null);
+        assertEquals("error 升级出错:升级文件读取出错", end);
     }
 }

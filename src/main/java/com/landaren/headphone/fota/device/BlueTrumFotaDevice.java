@@ -142,7 +142,9 @@ public class BlueTrumFotaDevice implements FotaDeviceUpdateHelper, OtaManager.Ev
                     otaManager.release();
 
                     // 选择升级文件
-                    readOtaFile(mFOTA_Path);
+                    if (!readOtaFile(mFOTA_Path)) {
+                        break;
+                    }
                     msg = Message.obtain();
                     msg.what = Bluetrun_init;
                     mTaskHandler.sendMessageDelayed(msg, 1300);
@@ -163,18 +165,22 @@ public class BlueTrumFotaDevice implements FotaDeviceUpdateHelper, OtaManager.Ev
         }
     }
 
-    private void readOtaFile(String FOTA_Path) {
+    private boolean readOtaFile(String FOTA_Path) {
         try {
-            // If reading fails, no OTA data is set and only a log line records it. The version
-            // below is still written and the chain still continues.
+            // If reading fails, the caller is told and the chain stops here.
             byte[] data = FileUtils.readFile(FOTA_Path);
             otaManager.setOtaData(data);
         } catch (IOException e) {
             TLog.d(TAG, "升级文件读取出错");
+            if (mDeviceUpdateStatusInterface != null) {
+                mDeviceUpdateStatusInterface.error("升级出错:升级文件读取出错");
+            }
+            return false;
         }
 
         // 升级文件版本号固定写0xffff
         otaManager.setOtaFirmwareVersion(0xffff);
+        return true;
     }
 
     private void handleTWSMessage() {
