@@ -31,8 +31,8 @@ import java.io.File;
 
 /**
  * Drives a firmware update over GAIA as a chain of delayed handler messages: connect, subscribe,
- * build options, start, then answer each confirmation the device publishes. Fixed timers, not
- * request callbacks, move the opening steps forward.
+ * build options, start, then answer each confirmation the device publishes. Fixed timers move
+ * the opening steps forward, and the subscribe step waits for the connection to be reported.
  */
 public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
 
@@ -74,6 +74,7 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
 
     private String mFOTA_Path = "";
     private UpdateOptions userSelection;
+    private boolean mSppConnected = false;
 
     /**
      * This handler binds to the looper of the thread that constructs this object. Constructing it
@@ -92,14 +93,17 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
                 case SPP_CONNECT:
                     TLog.d(TAG,"SPP_CONNECT: ");
                     ConnectDeviceSpp();
-                    // QCC_init follows 1000 ms after the connection request is sent, whether or
-                    // not that request has completed. The connection listener's onComplete does
-                    // not advance the chain.
+                    // QCC_init follows 1000 ms after the connection request is sent, and waits
+                    // there until the connection listener reports the link up.
                     Message SPP_CONNECT1 = Message.obtain(mTaskHandler,QCC_init);
                     mTaskHandler.sendMessageDelayed(SPP_CONNECT1,1000);
                     break;
                 case QCC_init:
                     TLog.d(TAG,"QCC_init: ");
+                    if (!mSppConnected) {
+                        mTaskHandler.sendEmptyMessageDelayed(QCC_init,1000);
+                        break;
+                    }
                     // Subscribing here, before StartUpgradeRequest is sent, means the first
                     // upgrade publications reach mUpgradeSubscriber.
                     GaiaClientService.getPublicationManager().subscribe(mUpgradeSubscriber);
@@ -228,8 +232,8 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
         // getPublicationManager.
         GaiaClientService.prepare(activity);
 
-        // Timeline from here: SPP_CONNECT at 2000 ms, QCC_init at 3000 ms, QCC_set_file at 4000
-        // ms, and StartUpgradeRequest at 4500 ms.
+        // Timeline from here: SPP_CONNECT at 2000 ms, QCC_init at 3000 ms (again each 1000 ms
+        // until the link is up), QCC_set_file 1000 ms later, and StartUpgradeRequest 500 ms after that.
         mTaskHandler.sendEmptyMessageDelayed(SPP_CONNECT,2000);
     }
 
@@ -282,6 +286,7 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
             @Override
             public void onComplete(Void value) {
                 TLog.d(TAG,"buildRequestListener onComplete");
+                mSppConnected = true;
             }
 
             @Override
@@ -303,6 +308,7 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
                         || connectionStatus == BluetoothStatus.ALREADY_CONNECTED) {
 
                     TLog.d(TAG,"[RequestListener->onError] unexpected connection status received: " + connectionStatus);
+                    mSppConnected = true;
                 }
             }
         };
