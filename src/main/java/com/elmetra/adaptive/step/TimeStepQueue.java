@@ -56,7 +56,8 @@ public class TimeStepQueue extends LinkedList<StepTimestamp> {
      * 删除队首
      */
     private void deleteFist() {
-        first = poll();
+        poll();
+        first = peek();
     }
 
     /**
