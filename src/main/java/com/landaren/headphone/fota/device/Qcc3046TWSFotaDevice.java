@@ -233,7 +233,8 @@ public class Qcc3046TWSFotaDevice implements FotaDeviceUpdateHelper {
         GaiaClientService.prepare(activity);
 
         // Timeline from here: SPP_CONNECT at 2000 ms, QCC_init at 3000 ms (again each 1000 ms
-        // until the link is up), QCC_set_file 1000 ms later, and StartUpgradeRequest 500 ms after that.
+        // until the link is up), QCC_set_file 1000 ms later, and StartUpgradeRequest 500 ms after
+        // that.
         mTaskHandler.sendEmptyMessageDelayed(SPP_CONNECT,2000);
     }
 
